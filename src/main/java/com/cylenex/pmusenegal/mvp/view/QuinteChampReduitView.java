@@ -1,0 +1,21 @@
+package com.cylenex.pmusenegal.mvp.view;
+
+import com.cylenex.pmusenegal.models.Data.JeuData;
+import com.cylenex.pmusenegal.models.Data.ResponseData;
+
+/**
+ * Callbacks for the reduced-field quinte bet; loading and modifying a bet fail separately.
+ */
+public interface QuinteChampReduitView {
+    void showWait();
+
+    void removeWait();
+
+    void onFailure(String appErrorMessage);
+
+    void jeuSuccess(JeuData jeuData);
+
+    void modificationSuccess(ResponseData responseData);
+
+    void onFailureModification(String appErrorMessage);
+}
