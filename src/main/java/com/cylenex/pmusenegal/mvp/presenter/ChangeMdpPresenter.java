@@ -9,7 +9,7 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the password change screen: builds the request body, shows the wait indicator and
@@ -17,7 +17,7 @@ import rx.subscriptions.b_2;
  */
 public class ChangeMdpPresenter implements ProgressRequestBody.UploadCallbacks {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private final ChangeMdpView view;
     private final Service service;
     Context context;
@@ -25,7 +25,7 @@ public class ChangeMdpPresenter implements ProgressRequestBody.UploadCallbacks {
     public ChangeMdpPresenter(Context context, Service service, ChangeMdpView view) {
         this.service = service;
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public class ChangeMdpPresenter implements ProgressRequestBody.UploadCallbacks {
     }
 
     /**
-     * Call when the screen stops so any subscriptions held in b_2 are released.
+     * Call when the screen stops so any subscriptions held in CompositeSubscription are released.
      */
     public void onStop() {
         subscriptions.unsubscribe();

@@ -9,7 +9,7 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for loading data by id, with separate paths for the plain and PLR variants that report
@@ -17,7 +17,7 @@ import rx.subscriptions.b_2;
  */
 public class ChargementPresenter implements ProgressRequestBody.UploadCallbacks {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private final ChargementView view;
     private final Service service;
     Context context;
@@ -25,7 +25,7 @@ public class ChargementPresenter implements ProgressRequestBody.UploadCallbacks 
     public ChargementPresenter(Context context,Service service, ChargementView view) {
         this.service = service;
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

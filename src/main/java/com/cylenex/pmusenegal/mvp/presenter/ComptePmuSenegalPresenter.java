@@ -15,7 +15,7 @@ import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
 import java.util.List;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the account screen: payment platforms, withdrawals, recharges, history, balance
@@ -23,7 +23,7 @@ import rx.subscriptions.b_2;
  */
 public class ComptePmuSenegalPresenter implements ProgressRequestBody.UploadCallbacks{
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private final ComptePmuSenegalView view;
     private final Service service;
     Context context;
@@ -31,7 +31,7 @@ public class ComptePmuSenegalPresenter implements ProgressRequestBody.UploadCall
     public ComptePmuSenegalPresenter(Context context,Service service, ComptePmuSenegalView view) {
         this.service = service;
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

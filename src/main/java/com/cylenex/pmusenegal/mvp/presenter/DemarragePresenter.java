@@ -8,14 +8,14 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.Configuration;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the startup screen: token refresh and restriction lookup.
  */
 public class DemarragePresenter{
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private final DemarrageView view;
     private final Service service;
     Context context;
@@ -23,7 +23,7 @@ public class DemarragePresenter{
     public DemarragePresenter(Context context, Service service, DemarrageView view) {
         this.service = service;
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

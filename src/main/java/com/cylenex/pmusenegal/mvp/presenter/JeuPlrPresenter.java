@@ -9,14 +9,14 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter that submits a PLR bet through the service's jeuPlr call.
  */
 public class JeuPlrPresenter implements ProgressRequestBody.UploadCallbacks{
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private final JeuPlrView view;
     private final Service service;
     Context context;
@@ -24,7 +24,7 @@ public class JeuPlrPresenter implements ProgressRequestBody.UploadCallbacks{
     public JeuPlrPresenter(Context context,Service service, JeuPlrView view) {
         this.service = service;
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

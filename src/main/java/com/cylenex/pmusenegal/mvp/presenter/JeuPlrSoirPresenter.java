@@ -9,7 +9,7 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Evening variant of the PLR bet presenter; it sends the same body to the same jeuPlr service call
@@ -17,7 +17,7 @@ import rx.subscriptions.b_2;
  */
 public class JeuPlrSoirPresenter implements ProgressRequestBody.UploadCallbacks{
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private final JeuPlrSoirView view;
     private final Service service;
     Context context;
@@ -25,7 +25,7 @@ public class JeuPlrSoirPresenter implements ProgressRequestBody.UploadCallbacks{
     public JeuPlrSoirPresenter(Context context,Service service, JeuPlrSoirView view) {
         this.service = service;
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

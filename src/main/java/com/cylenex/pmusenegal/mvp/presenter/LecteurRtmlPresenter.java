@@ -8,7 +8,7 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the video player screen. It asks the service for the video URLs of one programme
@@ -18,13 +18,13 @@ public class LecteurRtmlPresenter implements ProgressRequestBody.UploadCallbacks
 
     private final Service service;
     private final LecteurRtmlView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public LecteurRtmlPresenter(Context context, Service service, LecteurRtmlView view) {
         this.service = service;
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

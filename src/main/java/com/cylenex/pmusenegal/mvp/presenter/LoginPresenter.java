@@ -11,7 +11,7 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the login screen, covering login, password recovery and the restriction lookup.
@@ -21,13 +21,13 @@ public class LoginPresenter implements ProgressRequestBody.UploadCallbacks {
 
     private final Service service;
     private final LoginView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public LoginPresenter(Context context, Service service, LoginView view) {
         this.service = service;
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -11,7 +11,7 @@ import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the betting menu. It loads the offers for a phone number and sends them to the
@@ -23,13 +23,13 @@ public class MenuParisPresenter implements ProgressRequestBody.UploadCallbacks {
 
     private final Service service;
     private final MenuParisView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public MenuParisPresenter(Context context, Service service, MenuParisView view) {
         this.service = service;
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class MenuParisPresenter implements ProgressRequestBody.UploadCallbacks {
             @Override
             public void onSuccess(List<OffreData> offreData) {
                 // The callback's list is copied before use, so the view receives its own list.
-                List<OffreData> offreDataList = new ArrayList<>(offreData);
+                ArrayList<OffreData> offreDataList = new ArrayList<>(offreData);
                 view.removeWait();
                 // An empty offer list counts as a failure, so the view shows the failure path with
                 // an empty message instead of an empty menu.

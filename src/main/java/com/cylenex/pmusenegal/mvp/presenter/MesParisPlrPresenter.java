@@ -13,7 +13,7 @@ import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
 import java.util.List;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the PLR bets screen. It covers cancellation, reports and the two list queries,
@@ -23,13 +23,13 @@ public class MesParisPlrPresenter implements ProgressRequestBody.UploadCallbacks
 
     private final Service service;
     private final MesParisPlrView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public MesParisPlrPresenter(Context context, Service service, MesParisPlrView view) {
         this.service = service;
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -14,7 +14,7 @@ import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
 import java.util.List;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the bets screen. It covers cancellation, reports, history, the bet list and
@@ -24,13 +24,13 @@ public class MesParisPresenter implements ProgressRequestBody.UploadCallbacks {
 
     private final Service service;
     private final MesParisView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public MesParisPresenter(Context context, Service service, MesParisView view) {
         this.service = service;
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -11,7 +11,7 @@ import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
 import java.util.List;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the profile screen. It loads the user's payment platforms and user details, each
@@ -21,13 +21,13 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
 
     private final Service service;
     private final ProfileView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public ProfilePresenter(Context context, Service service, ProfileView view) {
         this.service = service;
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

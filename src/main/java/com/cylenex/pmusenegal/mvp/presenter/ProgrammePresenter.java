@@ -9,7 +9,7 @@ import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.Configuration;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the programme screen. It requests the programme content for a phone number.
@@ -18,13 +18,13 @@ public class ProgrammePresenter implements ProgressRequestBody.UploadCallbacks {
 
     private final Service service;
     private final ProgrammeView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public ProgrammePresenter(Context context, Service service, ProgrammeView view) {
         this.service = service;
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -10,7 +10,7 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the reduced-field quinte bet screen: it builds JSON requests from view input and
@@ -20,13 +20,13 @@ public class QuinteChampReduitPresenter implements ProgressRequestBody.UploadCal
 
     private final Service service;
     private final QuinteChampReduitView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public QuinteChampReduitPresenter(Context context, Service service, QuinteChampReduitView quinteChampReduitView) {
         this.service = service;
         this.view = quinteChampReduitView;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

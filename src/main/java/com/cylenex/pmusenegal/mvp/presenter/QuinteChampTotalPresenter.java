@@ -10,7 +10,7 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the full-field quinte bet screen. It builds the same request shape as the
@@ -20,13 +20,13 @@ public class QuinteChampTotalPresenter implements ProgressRequestBody.UploadCall
 
     private final Service service;
     private final QuinteChampTotalView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public QuinteChampTotalPresenter(Context context, Service service, QuinteChampTotalView quinteChampTotalView) {
         this.service = service;
         this.view = quinteChampTotalView;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -10,7 +10,7 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the extended quinte bet screen. Its request building matches the full-field
@@ -20,13 +20,13 @@ public class QuinteElargiPresenter implements ProgressRequestBody.UploadCallback
 
     private final Service service;
     private final QuinteElargiView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public QuinteElargiPresenter(Context context, Service service, QuinteElargiView quinteElargiView) {
         this.service = service;
         this.view = quinteElargiView;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for account creation and for loading the payment platforms offered at signup.
@@ -25,13 +25,13 @@ public class RegisterPresenter implements ProgressRequestBody.UploadCallbacks {
 
     private final Service service;
     private final RegisterView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public RegisterPresenter(Context context, Service service, RegisterView view) {
         this.service = service;
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -10,7 +10,7 @@ import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the restriction screen: it fetches restriction data and checks an access key.
@@ -19,13 +19,13 @@ public class RestrictionPresenter implements ProgressRequestBody.UploadCallbacks
 
     private final Service service;
     private final RestrictionView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public RestrictionPresenter(Context context, Service service, RestrictionView restrictionView) {
         this.service = service;
         this.view = restrictionView;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -13,7 +13,7 @@ import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
 import java.util.List;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for PLR results and reports, and for cancelling a PLR game.
@@ -22,13 +22,13 @@ public class ResultatRapportPlrPresenter implements ProgressRequestBody.UploadCa
 
     private final Service service;
     private final ResultatRapportPlrView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public ResultatRapportPlrPresenter(Context context, Service service, ResultatRapportPlrView view) {
         this.service = service;
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -11,7 +11,7 @@ import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
 import java.util.List;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the results and reports list, with an optional alr filter.
@@ -20,13 +20,13 @@ public class ResultatsRapportsPresenter implements ProgressRequestBody.UploadCal
 
     private final Service service;
     private final ResultatsRapportsView view;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     Context context;
 
     public ResultatsRapportsPresenter(Context context, Service service, ResultatsRapportsView resultatsRapportsView) {
         this.service = service;
         this.view = resultatsRapportsView;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

@@ -18,7 +18,7 @@ import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
 import java.util.List;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the services screen: each public method shows the wait indicator, calls the
@@ -34,7 +34,7 @@ public class ServicesPresenter implements ProgressRequestBody.UploadCallbacks {
     /**
      * Released in onStop; none of the calls below add to it.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     Context context;
 
@@ -42,7 +42,7 @@ public class ServicesPresenter implements ProgressRequestBody.UploadCallbacks {
     public ServicesPresenter(Context context, Service service, ServicesView view) {
         this.service = service;
         this.view = view;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.context = context;
     }
 

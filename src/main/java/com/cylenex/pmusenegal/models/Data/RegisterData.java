@@ -1,0 +1,7 @@
+package com.cylenex.pmusenegal.models.Data;
+
+/**
+ * Answer of the older registration endpoint; the app reads none of it.
+ */
+public class RegisterData {
+}
