@@ -26,7 +26,7 @@ public final class BackendServer {
 
     /** One request: the token owner's phone (null for open endpoints), the {} path values and the JSON body. */
     static final class Call {
-        String phone, host;
+        String phone;
         List<String> args = new ArrayList<>();
         JsonObject body;
         String arg(int i) { return args.get(i); }
@@ -39,26 +39,25 @@ public final class BackendServer {
     /** Thrown by handlers to answer a bare HTTP status. */
     static final class HttpError extends RuntimeException {
         final int code;
+        private static final long serialVersionUID = 1L;
         HttpError(int code) { super("HTTP " + code); this.code = code; }
     }
 
     private record Route(String method, String[] parts, boolean auth, Handler handler) { }
 
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
-    private final Backend b = new Backend();
-    private HttpServer server;
+    private final HttpServer server;
+    private final Backend b;
 
     public static BackendServer start(int port) {
-        BackendServer s = new BackendServer();
         try {
-            s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            BackendServer s = new BackendServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+            s.server.start();
+            return s;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        s.server.createContext("/", s::serve);
-        s.server.start();
-        return s;
     }
 
     public int port() { return server.getAddress().getPort(); }
@@ -89,7 +88,10 @@ public final class BackendServer {
     /** Sets the user's restriction (activated = must give accessKey before going on). */
     public void setRestricted(String phone, boolean activated, String accessKey) { b.setRestricted(phone, activated, accessKey); }
 
-    private BackendServer() {
+    private BackendServer(HttpServer server) {
+        this.server = server;
+        b = new Backend(baseUrl());
+        server.createContext("/", this::serve);
         String pmu = "/services/pmubackend/api/";
         // accounts
         route("POST", pmu + "inscription", false, b::register);
@@ -100,6 +102,39 @@ public final class BackendServer {
         route("POST", "/api/account/change-user-password", true, b::changePassword);
         route("POST", "/api/account/player/reset-password", false, b::resetPassword);
         route("GET", "/api/numbers-user/login/{}", true, b::userInfo);
+        // the day's load
+        route("GET", pmu + "game-sessions/load/{}", true, b::load);
+        route("GET", pmu + "game-session-plrs/load/{}", true, b::loadPlr);
+        // wallet
+        route("POST", "/api/user-wallets/balance", true, b::balance);
+        route("GET", "/api/user-wallet-movements/phone/{}", true, b::history);
+        route("GET", "/api/user-accounts/phone/{}", true, b::playerAccounts);
+        route("GET", "/api/payment-platforms/list", true, b::platformList);
+        route("POST", "/api/user-wallet-movements/recharging", true, b::recharge);
+        route("GET", "/api/user-wallet-movements/verify-order/{}", true, b::rechargeStatus);
+        route("POST", "/api/user-wallet-movements/final-withdraw", true, b::withdraw);
+        // ALR bets
+        route("POST", pmu + "bets", true, b::bet);
+        route("POST", pmu + "bets/player/combinations", true, b::betHistory);
+        route("GET", pmu + "bets/bet-to-update/{}", true, b::betToUpdate);
+        route("PUT", pmu + "bets/update", true, b::updateBet);
+        route("GET", pmu + "winners/bet/{}", true, b::betGains);
+        // PLR bets
+        route("POST", pmu + "bet-plrs/create", true, b::betPlr);
+        route("POST", pmu + "bet-plrs/player/combinations", true, b::betsPlr);
+        route("GET", pmu + "winners-plrs/bet/{}", true, b::betPlrGains);
+        // results
+        route("POST", pmu + "programmes/file", true, b::programme);
+        route("POST", pmu + "gains/result-report", true, b::resultsReports);
+        route("POST", pmu + "game-session-plrs/result-report", true, b::resultReportPlr);
+        route("POST", pmu + "game-sessions/runner-result", true, b::runnerResults);
+        route("GET", pmu + "gains/form/{}", true, b::reports);
+        route("GET", pmu + "game-sessions/non-declared/{}", true, b::nonRunners);
+        route("GET", "/api/winners/total-amount/{}", true, b::winnings);
+        route("GET", pmu + "course-urls/pmu", true, b::videoUrls);
+        // what the app opens by URL, without a token
+        route("GET", "/files/{}", false, b::file);
+        route("GET", "/pay/{}", false, b::payment);
     }
 
     private void route(String method, String pattern, boolean auth, Handler h) {
@@ -115,14 +150,15 @@ public final class BackendServer {
             code = e.code;
             out = null;
         } catch (RuntimeException e) {
+            System.err.println("stand-in backend: " + ex.getRequestURI() + ": " + e);
             code = 400;
             out = null;
         }
         byte[] bytes;
         String type;
-        if (out instanceof byte[] raw) {
-            bytes = raw;
-            type = "application/pdf";
+        if (out instanceof Documents.Bytes file) {
+            bytes = file.data();
+            type = file.type();
         } else if (out instanceof String text) {
             bytes = text.getBytes(StandardCharsets.UTF_8);
             type = "text/plain; charset=utf-8";
@@ -156,7 +192,6 @@ public final class BackendServer {
             }
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             c.body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
-            c.host = ex.getRequestHeaders().getFirst("Host");
             synchronized (b) { return r.handler.handle(c); }
         }
         throw new HttpError(404);

@@ -13,7 +13,7 @@ final class Tickets {
 
     private Tickets() { }
 
-    /** quinté, quarté and tiercé count the order of the horses; the other offers do not. */
+    /** quinté, quarté and tiercé count the order of the horses (and the jumelé ordre); the other offers do not. */
     static boolean ordered(String offerCode) {
         return offerCode.equals("ALR_QUINTE") || offerCode.equals("ALR_QUARTE") || offerCode.equals("ALR_TIERCE");
     }
@@ -25,7 +25,7 @@ final class Tickets {
     static Object expand(String offerCode, String code, int k, List<Integer> horses, List<Integer> associates,
                          List<Integer> field, boolean cc) {
         List<int[]> out = new ArrayList<>();
-        boolean perm = cc && ordered(offerCode);
+        boolean inOrder = ordered(offerCode) || code.contains("ORDRE"), perm = cc && inOrder;
         int x = 0;
         for (int h : horses) if (h == 0) x++;
         List<Integer> base = new ArrayList<>(horses);
@@ -40,12 +40,10 @@ final class Tickets {
                     List<Integer> all = new ArrayList<>(base);
                     all.addAll(set);
                     permutations(all, out::add);
+                } else if (!inOrder) {
+                    out.add(fill(horses, set.stream().mapToInt(Integer::intValue).toArray()));
                 } else {
-                    permutations(set, order -> {
-                        int[] t = new int[k];
-                        for (int i = 0, j = 0; i < k; i++) t[i] = horses.get(i) != 0 ? horses.get(i) : order[j++];
-                        out.add(t);
-                    });
+                    permutations(set, order -> out.add(fill(horses, order)));
                 }
             });
         } else {
@@ -58,6 +56,13 @@ final class Tickets {
             });
         }
         return out;
+    }
+
+    /** The ticket of a champ: the chosen horses in their places, the X places taken in turn from xs. */
+    private static int[] fill(List<Integer> horses, int[] xs) {
+        int[] t = new int[horses.size()];
+        for (int i = 0, j = 0; i < t.length; i++) t[i] = horses.get(i) != 0 ? horses.get(i) : xs[j++];
+        return t;
     }
 
     /** Gain categories (keys of the offer's shares) a ticket wins for the finishing order o. */

@@ -30,16 +30,16 @@ public class CagnottesActivity extends BaseApp implements CagnottesFragment.OnFr
             case 0:
                 // Tab 0 is selected: dim tab 1 only when it exists, since a single-session pager
                 // has no second tab.
-                mTabLayout.f(position).setAlpha(1);
+                mTabLayout.getTabAt(position).setAlpha(1);
                 if (mTabLayout.getChildCount() == 2) {
-                    mTabLayout.f(1).setAlpha((float)0.20);
+                    mTabLayout.getTabAt(1).setAlpha((float)0.20);
                 }
                 break;
             case 1:
                 // Only tab 0 is dimmed here; with three tabs the third is never dimmed or
                 // restored, and position 2 changes nothing.
-                mTabLayout.f(position).setAlpha(1);
-                mTabLayout.f(0).setAlpha((float)0.20);
+                mTabLayout.getTabAt(position).setAlpha(1);
+                mTabLayout.getTabAt(0).setAlpha((float)0.20);
                 break;
         }
     }
@@ -96,11 +96,11 @@ public class CagnottesActivity extends BaseApp implements CagnottesFragment.OnFr
         mTabLayout.setViewPager(mViewPagerBody);
 
         // Assumes the tab strip has a child at index 0; with an empty adapter there may be none.
-        mTabLayout.f(0).setAlpha(1);
+        mTabLayout.getTabAt(0).setAlpha(1);
         // The second tab is dimmed only when exactly two tabs exist; with three, the third keeps
         // full alpha.
         if (mTabLayout.getChildCount() == 2) {
-            mTabLayout.f(1).setAlpha((float)0.20);
+            mTabLayout.getTabAt(1).setAlpha((float)0.20);
         }
 
         mViewPagerBody.setCurrentItem(0);

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.e_2;
+import com.bumptech.glide.Glide;
 
 import com.cylenex.pmusenegal.BaseApp;
 import com.cylenex.pmusenegal.R;
@@ -138,7 +138,7 @@ public class ChargementActivity extends BaseApp implements ChargementView{
         // Remplir l'image Logo bis dans l'ImageView
         chargementImageView.setVisibility(View.VISIBLE);
         // Shows the static logo as the button's starting image.
-        e_2.r(ChargementActivity.this).q(R.drawable.logo_bis).m(chargementImageView);
+        Glide.with(ChargementActivity.this).load(R.drawable.logo_bis).into(chargementImageView);
 
         // Each tap plays the animated logo, disables the button so a load cannot be started twice,
         // and starts both requests 1.5 s later. removeWait() enables the button again.
@@ -146,14 +146,14 @@ public class ChargementActivity extends BaseApp implements ChargementView{
             @Override
             public void onClick(View v) {
                 chargementAnimationImageView.setVisibility(View.VISIBLE);
-                e_2.r(ChargementActivity.this).q(R.drawable.logo_bis_gif).m(chargementImageView);
+                Glide.with(ChargementActivity.this).load(R.drawable.logo_bis_gif).into(chargementImageView);
                 chargementAnimationImageView.setVisibility(View.GONE);
                 chargementImageView.setEnabled(false);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        e_2.r(ChargementActivity.this).q(R.drawable.logo_statique).m(chargementImageView);
+                        Glide.with(ChargementActivity.this).load(R.drawable.logo_statique).into(chargementImageView);
                         // This reset must happen before the requests start. Otherwise the progress
                         // loop, whose condition is progressStatus < 100, would see 100 left over
                         // from the previous run and exit at once.
@@ -483,7 +483,7 @@ public class ChargementActivity extends BaseApp implements ChargementView{
     protected void onResume() {
         super.onResume();
         // Restores the static logo and enables the button so a new load can be started.
-        e_2.r(ChargementActivity.this).q(R.drawable.logo_bis).m(chargementImageView);
+        Glide.with(ChargementActivity.this).load(R.drawable.logo_bis).into(chargementImageView);
         chargementImageView.setEnabled(true);
         progressBar.setVisibility(View.INVISIBLE);
         textView.setText("");

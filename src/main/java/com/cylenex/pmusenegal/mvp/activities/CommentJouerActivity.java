@@ -43,9 +43,9 @@ public class CommentJouerActivity extends AppCompatActivity
     public void changeTabsTitleTypeFace(int position) {
         switch (position) {
             case 0:
-                mTabLayout.f(position).setAlpha(1);
+                mTabLayout.getTabAt(position).setAlpha(1);
                 if (adapter.getCount() == 2) {
-                    mTabLayout.f(1).setAlpha((float) 0.2);
+                    mTabLayout.getTabAt(1).setAlpha((float) 0.2);
                 }
                 // On the first selection the second fragment may still be missing, so the French
                 // video is reloaded only when commentJouer2Fragment exists.
@@ -56,8 +56,8 @@ public class CommentJouerActivity extends AppCompatActivity
                 }
                 break;
             case 1:
-                mTabLayout.f(position).setAlpha(1);
-                mTabLayout.f(0).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(position).setAlpha(1);
+                mTabLayout.getTabAt(0).setAlpha((float) 0.2);
                 // Both fragments are assumed to exist here, because tab 1 only exists once both
                 // have been added.
                 commentJouer1Fragment.stopPlayer();
@@ -99,15 +99,15 @@ public class CommentJouerActivity extends AppCompatActivity
         // after it.
         mTabLayout.setViewPager(mViewPagerBody);
         // on mets le premier tab à l'alpha 1
-        mTabLayout.f(0).setAlpha(1);
+        mTabLayout.getTabAt(0).setAlpha(1);
         if (adapter.getCount() == 2) {
-            mTabLayout.f(1).setAlpha((float) 0.2);
+            mTabLayout.getTabAt(1).setAlpha((float) 0.2);
         }
         mViewPagerBody.setCurrentItem(0);
-        mTabLayout.f(0).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+        mTabLayout.getTabAt(0).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
         // Tab 1 is accessed without checking the adapter count. This relies on the two fragments
         // added above.
-        mTabLayout.f(1).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+        mTabLayout.getTabAt(1).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
         // Tab styling and video switching happen only on page changes. The first page's state is
         // set directly above.
         mViewPagerBody.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

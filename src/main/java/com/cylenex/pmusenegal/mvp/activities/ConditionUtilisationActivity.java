@@ -97,7 +97,7 @@ public class ConditionUtilisationActivity extends AppCompatActivity {
                     pdfView.setVisibility(View.VISIBLE);
                     // Unlike the first load, this branch shows the spinner, and nothing shown here
                     // hides it again.
-                    pdfView.B("reglement.pdf").f();
+                    pdfView.fromAsset("reglement.pdf").load();
                 }
             }
         });
@@ -128,7 +128,7 @@ public class ConditionUtilisationActivity extends AppCompatActivity {
             pdfView.setVisibility(View.VISIBLE);
             // The bundled PDF is opened without showing the spinner, so nothing is left for the
             // WebView client or the stream task to hide.
-            pdfView.B("reglement.pdf").f();
+            pdfView.fromAsset("reglement.pdf").load();
         }
 
 
@@ -212,7 +212,7 @@ public class ConditionUtilisationActivity extends AppCompatActivity {
         protected void onPostExecute(InputStream result) {
             if (result != null) {
                 // The stream is handed straight to the viewer and is not closed here.
-                pdfView.C(result).f();
+                pdfView.fromStream(result).load();
                 attenteProgressBar.setVisibility(View.GONE);
             }else {
                 refreshButton.setVisibility(View.VISIBLE);

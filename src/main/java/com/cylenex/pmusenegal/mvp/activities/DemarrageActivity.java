@@ -71,14 +71,14 @@ public class DemarrageActivity extends BaseApp implements DemarrageView {
     @Override
     public void refreshTokenSuccess(String message) {
         // A null or empty message from the refresh means the session is invalid, so the user must
-        // log in again. Any other value is passed on as the argument for the restriction check.
+        // log in again. Otherwise the restriction check runs with the stored token.
         if(message==null || message.equals("")){
             finish();
             Intent intent = new Intent(DemarrageActivity.this, LoginActivity.class);
             startActivity(intent);
         }else{
             new DemarragePresenter(this,services,this).
-                    restriction(message);
+                    restriction("Bearer "+Configuration.getToken(this).getId_token());
         }
 
     }

@@ -42,12 +42,12 @@ public class ImageCourseActivity extends AppCompatActivity
         switch (position) {
             case 0:
                 // The selected tab is fully opaque and the others are dimmed to 0.2.
-                mTabLayout.f(position).setAlpha((float) 1);
+                mTabLayout.getTabAt(position).setAlpha((float) 1);
                 if(adapter.getCount()==2) {
-                    mTabLayout.f(1).setAlpha((float) 0.2);
+                    mTabLayout.getTabAt(1).setAlpha((float) 0.2);
                 }
                 if(adapter.getCount()==3) {
-                    mTabLayout.f(2).setAlpha((float) 0.2);
+                    mTabLayout.getTabAt(2).setAlpha((float) 0.2);
                 }
                 // Other players are stopped before the selected one starts, so only one video
                 // plays at a time.
@@ -60,10 +60,10 @@ public class ImageCourseActivity extends AppCompatActivity
                 commentJouer1Fragment.setLecture("a3BlsFX0hzQ", commentJouer1Fragment);
                 break;
             case 1:
-                mTabLayout.f(position).setAlpha((float) 1);
-                mTabLayout.f(0).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(position).setAlpha((float) 1);
+                mTabLayout.getTabAt(0).setAlpha((float) 0.2);
                 if (adapter.getCount() == 3) {
-                    mTabLayout.f(2).setAlpha((float) 0.2);
+                    mTabLayout.getTabAt(2).setAlpha((float) 0.2);
                 }
                 commentJouer1Fragment.stopPlayer();
                 if(commentJouer3Fragment!=null) {
@@ -74,9 +74,9 @@ public class ImageCourseActivity extends AppCompatActivity
             // A pager with three tabs only produces positions 0 to 2, so this case is never
             // reached and position 2 falls through to the default, which does nothing.
             case 3:
-                mTabLayout.f(position).setAlpha((float) 2);
-                mTabLayout.f(0).setAlpha((float) 0.2);
-                mTabLayout.f(2).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(position).setAlpha((float) 2);
+                mTabLayout.getTabAt(0).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(2).setAlpha((float) 0.2);
                 commentJouer1Fragment.stopPlayer();
                 commentJouer2Fragment.stopPlayer();
                 commentJouer3Fragment.setLecture("Hj7CVkdhmWs", commentJouer3Fragment);
@@ -122,25 +122,25 @@ public class ImageCourseActivity extends AppCompatActivity
         mViewPagerBody.setAdapter(adapter);
         mTabLayout.setViewPager(mViewPagerBody);
         // This assumes at least one tab exists; with no matching session, tab 0 is missing.
-        mTabLayout.f(0).setAlpha((float) 1);
+        mTabLayout.getTabAt(0).setAlpha((float) 1);
         if(adapter.getCount()==2) {
-            mTabLayout.f(1).setAlpha((float) 0.2);
+            mTabLayout.getTabAt(1).setAlpha((float) 0.2);
         }
         if(adapter.getCount()==3) {
-            mTabLayout.f(1).setAlpha((float) 0.2);
-            mTabLayout.f(2).setAlpha((float) 0.2);
+            mTabLayout.getTabAt(1).setAlpha((float) 0.2);
+            mTabLayout.getTabAt(2).setAlpha((float) 0.2);
         }
 
         // Setting position 0 here does not fire onPageSelected, because the listener is added
         // afterwards, so no video is started on the first display.
         mViewPagerBody.setCurrentItem(0);
-        mTabLayout.f(0).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+        mTabLayout.getTabAt(0).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
         if(adapter.getCount()==2) {
-            mTabLayout.f(1).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+            mTabLayout.getTabAt(1).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
         }
         if(adapter.getCount()==3) {
-            mTabLayout.f(1).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
-            mTabLayout.f(2).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+            mTabLayout.getTabAt(1).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+            mTabLayout.getTabAt(2).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
         }
 
         mViewPagerBody.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

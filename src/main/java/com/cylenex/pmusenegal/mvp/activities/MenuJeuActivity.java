@@ -91,10 +91,10 @@ public class MenuJeuActivity extends BaseApp implements ChargementView, MenuAlrF
         mTabLayout.setViewPager(mViewPagerBody);
 
         // Mise à jour de la typo de la page active dans la vue par défaut
-        mTabLayout.f(0).setAlpha(1f);
+        mTabLayout.getTabAt(0).setAlpha(1f);
         // Tab 1 starts dimmed to 0.2 alpha so only the active tab shows at full opacity.
         if(adapter.getCount() == 2) {
-            mTabLayout.f(1).setAlpha((float) 0.2);
+            mTabLayout.getTabAt(1).setAlpha((float) 0.2);
         }
         // Changement de la typo des title lors du défilement
         mViewPagerBody.setCurrentItem(0);
@@ -470,14 +470,14 @@ public class MenuJeuActivity extends BaseApp implements ChargementView, MenuAlrF
     public void changeTabsTitleTypeFace(int position){
         switch(position){
             case 0:
-                mTabLayout.f(position).setAlpha(1f);
+                mTabLayout.getTabAt(position).setAlpha(1f);
                 if(adapter.getCount() == 2) {
-                    mTabLayout.f(1).setAlpha((float) 0.2);
+                    mTabLayout.getTabAt(1).setAlpha((float) 0.2);
                 }
                 break;
             case 1:
-                mTabLayout.f(position).setAlpha(1f);
-                mTabLayout.f(0).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(position).setAlpha(1f);
+                mTabLayout.getTabAt(0).setAlpha((float) 0.2);
                 break;
         }
     }

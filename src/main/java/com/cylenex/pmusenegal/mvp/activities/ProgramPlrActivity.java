@@ -120,7 +120,7 @@ public class ProgramPlrActivity extends AppCompatActivity {
             // Null means the download failed, so the refresh button is shown instead of the
             // document.
             if (inputStream != null) {
-                pdfView.C(inputStream).f();
+                pdfView.fromStream(inputStream).load();
                 attenteProgressBar.setVisibility(View.GONE);
             } else {
                 refreshButton.setVisibility(View.VISIBLE);

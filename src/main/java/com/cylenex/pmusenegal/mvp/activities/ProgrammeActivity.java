@@ -84,11 +84,11 @@ public class ProgrammeActivity extends BaseApp implements ProgrammeFragment.OnFr
 
         // Tab 0 always exists only if at least one fragment was added; with an empty adapter this
         // lookup has no tab to return.
-        mTabLayout.f(0).setAlpha(1);
+        mTabLayout.getTabAt(0).setAlpha(1);
         // The second tab is dimmed only when exactly two tabs exist; a third tab keeps its default
         // alpha.
         if(mTabLayout.getChildCount() == 2){
-            mTabLayout.f(1).setAlpha((float) 0.2);
+            mTabLayout.getTabAt(1).setAlpha((float) 0.2);
         }
         mViewPagerBody.setCurrentItem(0);
         mViewPagerBody.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -123,16 +123,16 @@ public class ProgrammeActivity extends BaseApp implements ProgrammeFragment.OnFr
         switch (index) {
 
             case 0:
-                mTabLayout.f(index).setAlpha(1);
+                mTabLayout.getTabAt(index).setAlpha(1);
                 if(mTabLayout.getChildCount() == 2){
-                    mTabLayout.f(index +1).setAlpha((float) 0.2);
+                    mTabLayout.getTabAt(index +1).setAlpha((float) 0.2);
                 }
                 break;
 
             case 1:
-                mTabLayout.f(index).setAlpha(1);
+                mTabLayout.getTabAt(index).setAlpha(1);
                 // Tab 1 being selected implies tab 0 exists, so index - 1 is always valid here.
-                mTabLayout.f(index -1).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(index -1).setAlpha((float) 0.2);
                 break;
 
             default:

@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.TableDataClickListener;
+import de.codecrafters.tableview.listeners.TableDataClickListener;
 
 import com.cylenex.pmusenegal.BaseApp;
 import com.cylenex.pmusenegal.R;
@@ -38,8 +38,8 @@ import com.cylenex.pmusenegal.utils.Configuration;
 
 import de.codecrafters.tableview.TableView;
 
-import f0.TableDataAdapter;
-import f0.TableHeaderAdapter;
+import de.codecrafters.tableview.toolkit.SimpleTableDataAdapter;
+import de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -227,17 +227,17 @@ public class RapportResultatPlrActivity extends BaseApp implements ResultatRappo
         // in resultatRapportPlr2Success.
         courseTableView.setColumnCount(2);
 
-        TableHeaderAdapter tableHeaderAdapter = new TableHeaderAdapter(this, TABLE_HEADERS);
-        tableHeaderAdapter.h(-1);
-        tableHeaderAdapter.i(14);
-        tableHeaderAdapter.g(8);
-        tableHeaderAdapter.f(8);
+        SimpleTableHeaderAdapter tableHeaderAdapter = new SimpleTableHeaderAdapter(this, TABLE_HEADERS);
+        tableHeaderAdapter.setTextColor(-1);
+        tableHeaderAdapter.setTextSize(14);
+        tableHeaderAdapter.setPaddingTop(8);
+        tableHeaderAdapter.setPaddingBottom(8);
         courseTableView.setHeaderAdapter(tableHeaderAdapter);
         courseTableView.setHeaderElevation(10);
 
         // Clicking a row rebuilds the results list and every report card from the matching entry,
         // then updates both headings.
-        courseTableView.h(new TableDataClickListener() {
+        courseTableView.addDataClickListener(new TableDataClickListener() {
             @Override
             public void onDataClicked(int rowIndex, Object clickedData) {
                 PlrResultReportData retRapport = new PlrResultReportData();
@@ -722,9 +722,9 @@ public class RapportResultatPlrActivity extends BaseApp implements ResultatRappo
                 arrayRapports[i][1] = rpp.get(i).getReunion() + " / " + rapports.get(i).getCourse();
             }
 
-            TableDataAdapter tableDataAdapter = new TableDataAdapter(this, arrayRapports);
+            SimpleTableDataAdapter tableDataAdapter = new SimpleTableDataAdapter(this, arrayRapports);
 
-            tableDataAdapter.f(12);
+            tableDataAdapter.setTextSize(12);
             courseTableView.setDataAdapter(tableDataAdapter);
         }
         else{

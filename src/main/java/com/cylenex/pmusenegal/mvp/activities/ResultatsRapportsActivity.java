@@ -109,16 +109,16 @@ public class ResultatsRapportsActivity extends BaseApp implements RapportsResult
         switch(position)
         {
             case 0 :
-                mTabLayout.f(position).setAlpha(1);
+                mTabLayout.getTabAt(position).setAlpha(1);
                 // The count guard avoids asking for a second tab when only one report came back.
                 if(mTabLayout.getChildCount()==2)
                 {
-                    mTabLayout.f(1).setAlpha((float) 0.2);
+                    mTabLayout.getTabAt(1).setAlpha((float) 0.2);
                 }
                 break;
             case 1 :
-                mTabLayout.f(position).setAlpha(1);
-                mTabLayout.f(position-1).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(position).setAlpha(1);
+                mTabLayout.getTabAt(position-1).setAlpha((float) 0.2);
                 break;
         }
     }
@@ -182,14 +182,14 @@ public class ResultatsRapportsActivity extends BaseApp implements RapportsResult
 
             // Initial state: first tab highlighted, the rest dimmed, matching setCurrentItem(0)
             // below.
-            mTabLayout.f(0).setAlpha(1);
+            mTabLayout.getTabAt(0).setAlpha(1);
             if(mTabLayout.getChildCount()==2)
             {
-                mTabLayout.f(1).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(1).setAlpha((float) 0.2);
             }else if(mTabLayout.getChildCount()==3)
             {
-                mTabLayout.f(1).setAlpha((float) 0.2);
-                mTabLayout.f(2).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(1).setAlpha((float) 0.2);
+                mTabLayout.getTabAt(2).setAlpha((float) 0.2);
             }
 
             mViewPagerBody.setCurrentItem(0);

@@ -71,10 +71,10 @@ public class VideoActivity extends AppCompatActivity implements VideoFragment.On
         mTabLayout.setViewPager(mViewPagerBody);
         // TabLayout Gauche Et Droit
 
-        mTabLayout.f(0).setAlpha(1f);
+        mTabLayout.getTabAt(0).setAlpha(1f);
         // The second tab exists only when both ALR1 and ALR2 are active.
         if (adapter.getCount() == 2) {
-            mTabLayout.f(1).setAlpha(0.2f);
+            mTabLayout.getTabAt(1).setAlpha(0.2f);
         }
 
 
@@ -106,9 +106,9 @@ public class VideoActivity extends AppCompatActivity implements VideoFragment.On
 
         switch (position2) {
             case 0:
-                mTabLayout.f(position2).setAlpha(1f);
+                mTabLayout.getTabAt(position2).setAlpha(1f);
                 if (adapter.getCount() == 2) {
-                    mTabLayout.f(1).setAlpha(0.2f);
+                    mTabLayout.getTabAt(1).setAlpha(0.2f);
                 }
                 // Both fragments exist only in the two-tab case; then the ALR2 player is destroyed
                 // before ALR1 starts again.
@@ -120,8 +120,8 @@ public class VideoActivity extends AppCompatActivity implements VideoFragment.On
                 break;
 
             case 1:
-                mTabLayout.f(position2).setAlpha(1f);
-                mTabLayout.f(0).setAlpha(0.2f);
+                mTabLayout.getTabAt(position2).setAlpha(1f);
+                mTabLayout.getTabAt(0).setAlpha(0.2f);
 
                 // Case 1 is reached only with two tabs, where both fragments are set.
                 if (videoFragment != null)

@@ -56,10 +56,10 @@ public class VideoCmtJouerActivity extends AppCompatActivity implements VideoCmt
         mTabLayout.setViewPager(mViewPagerBody);
         // TabLayout Gauche Et Droit
 
-        mTabLayout.f(0).setAlpha(1f);
+        mTabLayout.getTabAt(0).setAlpha(1f);
         // The adapter always holds two fragments here, so this check is always true.
         if (adapter.getCount() == 2) {
-            mTabLayout.f(1).setAlpha(0.2f);
+            mTabLayout.getTabAt(1).setAlpha(0.2f);
         }
 
         mViewPagerBody.setCurrentItem(0);
@@ -87,9 +87,9 @@ public class VideoCmtJouerActivity extends AppCompatActivity implements VideoCmt
 
         switch (position2) {
             case 0:
-                mTabLayout.f(position2).setAlpha(1f);
+                mTabLayout.getTabAt(position2).setAlpha(1f);
                 if (adapter.getCount() == 2) {
-                    mTabLayout.f(1).setAlpha(0.2f);
+                    mTabLayout.getTabAt(1).setAlpha(0.2f);
                 }
                 // Always non-null after onCreate; the Wolof player is destroyed before the French
                 // video is started again.
@@ -101,8 +101,8 @@ public class VideoCmtJouerActivity extends AppCompatActivity implements VideoCmt
                 break;
 
             case 1:
-                mTabLayout.f(position2).setAlpha(1f);
-                mTabLayout.f(0).setAlpha(0.2f);
+                mTabLayout.getTabAt(position2).setAlpha(1f);
+                mTabLayout.getTabAt(0).setAlpha(0.2f);
                 // Unlike case 0, this has no null check and relies on both fragments being created
                 // in onCreate.
                 videoCmtJouer1Fragment.youTubePlayerFragment.onDestroy();

@@ -52,17 +52,17 @@ VideoCommentJouer2Fragment.OnFragment2InteractionListener {
         mTabLayout.setViewPager(mViewPagerBody);
         // TabLayout Gauche Et Droit
 
-        mTabLayout.f(0).setAlpha(1f);
+        mTabLayout.getTabAt(0).setAlpha(1f);
         if (adapter.getCount() == 2) {
-            mTabLayout.f(1).setAlpha(0.2f);
+            mTabLayout.getTabAt(1).setAlpha(0.2f);
         }
 
         mViewPagerBody.setCurrentItem(0);
 
         // Both tabs get the same green background; the alpha alone marks which one is selected.
-        mTabLayout.f(0).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+        mTabLayout.getTabAt(0).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
         // Index 1 exists because two fragments are always added above.
-        mTabLayout.f(1).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+        mTabLayout.getTabAt(1).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
 
         mViewPagerBody.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -87,15 +87,15 @@ VideoCommentJouer2Fragment.OnFragment2InteractionListener {
 
         switch (position2) {
             case 0:
-                mTabLayout.f(position2).setAlpha(1f);
+                mTabLayout.getTabAt(position2).setAlpha(1f);
                 if (adapter.getCount() == 2) {
-                    mTabLayout.f(1).setAlpha(0.2f);
+                    mTabLayout.getTabAt(1).setAlpha(0.2f);
                 }
                 break;
 
             case 1:
-                mTabLayout.f(position2).setAlpha(1f);
-                mTabLayout.f(0).setAlpha(0.2f);
+                mTabLayout.getTabAt(position2).setAlpha(1f);
+                mTabLayout.getTabAt(0).setAlpha(0.2f);
                 break;
         }
     }

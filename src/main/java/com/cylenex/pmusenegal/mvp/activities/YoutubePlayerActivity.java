@@ -43,7 +43,6 @@ public class YoutubePlayerActivity extends AppCompatActivity {
         // player along with the activity.
         getLifecycle().addObserver(youTubePlayerView);
 
-        youTubePlayerView.getPlayerUiController();
         youTubePlayerView.enterFullScreen();
         youTubePlayerView.toggleFullScreen();
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cylenex.pmusenegal.R;
 import com.cylenex.pmusenegal.models.Data.PlateformePaiementData;
-import com.squareup.picasso.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class PlateformePaiementAdapter extends ArrayAdapter<PlateformePaiementDa
 
         ImageView img_plP = view.findViewById(R.id.img_plateforme_paiement);
         // Loads the logo through the image library, with the default logo as the fallback image.
-        t_2.o(context).j(values.get(position).getLogo()).e(R.drawable.ic_default_logo).c(img_plP);
+        Picasso.with(context).load(values.get(position).getLogo()).error(R.drawable.ic_default_logo).into(img_plP);
 
         // An entry without a name also hides its logo.
         if (values.get(position).getName()==null){
@@ -90,7 +90,7 @@ public class PlateformePaiementAdapter extends ArrayAdapter<PlateformePaiementDa
 
         // the first entry shows no logo
         if (position>0) {
-            t_2.o(context).j(values.get(position).getLogo()).e(R.drawable.ic_default_logo).c(img_plP);
+            Picasso.with(context).load(values.get(position).getLogo()).error(R.drawable.ic_default_logo).into(img_plP);
         }
 
         if (values.get(position).getName()==null){
