@@ -905,9 +905,9 @@ public class Configuration {
 
     public static void ouvrirClavier(Context ctx) {
         InputMethodManager imm = ((InputMethodManager) ctx.getSystemService(Activity.INPUT_METHOD_SERVICE));
-        // SHOW_FORCE keeps the keyboard open until it is closed explicitly; toggling also closes
+        // SHOW_FORCED keeps the keyboard open until it is closed explicitly; toggling also closes
         // it if it is already showing.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCE, 0);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     public static void effacerNotification(Context context, int id){
