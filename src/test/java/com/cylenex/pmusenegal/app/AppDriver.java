@@ -121,6 +121,16 @@ public class AppDriver {
         current.findViewById(R.id.btn_connexion).performClick();
     }
 
+    /** From the launcher: logs in as the race day's user and loads the day; returns the game menu. */
+    public Activity toGameMenu() {
+        start();
+        next(2000);
+        login("771234567", "123456");
+        next(5000);
+        current.findViewById(R.id.btn_jouer).performClick();
+        return next(20000);
+    }
+
     /** The texts the current screen shows. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
