@@ -281,7 +281,7 @@ final class Backend {
         List<JsonObject> out = new ArrayList<>();
         for (String alr : ALRS) {
             JsonObject last = null;
-            for (JsonObject x : sessions) if (isToday(x) && s(x, "alr").equals(alr)) last = x;
+            for (JsonObject x : sessions) if (isToday(x) && s(x, "alr").equals(alr) && !s(x, "status").equals("CANCELLED")) last = x;
             if (last != null) out.add(last);
         }
         return out;
@@ -492,7 +492,8 @@ final class Backend {
         String code = s(combo, "combinationCode"), offerCode = s(offer, "offerCode");
         List<Integer> chosen = new ArrayList<>(), assoc = new ArrayList<>();
         String err = horses(selected, code.contains("CHAMP"), race, chosen);
-        if (err == null) err = horses(associates, false, race, assoc);
+        // only a champ réduit has associates; a champ total's modification sends the other runners there
+        if (err == null && code.endsWith("CHAMP_REDUIT")) err = horses(associates, false, race, assoc);
         if (err != null) return err;
         for (int h : assoc) if (chosen.contains(h)) return "Le cheval numéro " + h + " est déjà dans la combinaison.";
         int k = Integer.parseInt(s(offer, "horseCount"));
@@ -727,6 +728,18 @@ final class Backend {
             }
         }
         return payouts;
+    }
+
+    /** Calls off an ALR session: it leaves the day's load and its pending bets are refunded. */
+    synchronized void cancelSession(String sessionId) {
+        JsonObject x = find(sessions, sessionId);
+        if (x == null) throw new IllegalArgumentException("unknown session " + sessionId);
+        x.addProperty("status", "CANCELLED");
+        for (JsonObject b : bets) {
+            if (!s(b, "gameSessionId").equals(sessionId) || !s(b, "status").equals("PENDING")) continue;
+            b.addProperty("status", "CANCELLED");
+            move(user(s(b, "phone")), "DEPOSIT", "SUCCESS", num(s(b, "amount")), "Remboursement du pari n° " + s(b, "id"));
+        }
     }
 
     synchronized String addSession(String alr, int horses) {

@@ -82,6 +82,9 @@ public final class BackendServer {
     /** Opens a new ALR session of today in slot alr ("ALR1".."ALR3") with runners 1..horses; returns its id. */
     public String addSession(String alr, int horses) { return b.addSession(alr, horses); }
 
+    /** Calls off an ALR session: it leaves the day's load and its pending bets are refunded. */
+    public void cancelSession(String sessionId) { b.cancelSession(sessionId); }
+
     /** Forgets every token of that phone: the next authenticated call gets 401. */
     public void revokeTokens(String phone) { b.revokeTokens(phone); }
 

@@ -1172,9 +1172,8 @@ public class Configuration {
         Configuration.setRapportALR2(context, "");
         Configuration.setProgrammePlr(context, new ProgrammePlrData());
         Configuration.effacerToutesNotifications(context);
-        // The context is used as is to start the login screen, so the caller supplies the activity
-        // that is still running.
-        context.startActivity(new Intent(context, LoginActivity.class));
+        // A new task, so the login screen also opens from the polling service's context.
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

@@ -102,9 +102,13 @@ public class AppDriver {
         return services.get(type.getName());
     }
 
-    /** Waits (up to millis of app time) for the next activity the app starts and opens it; null if none. */
+    /**
+     * Waits for the next activity the app starts and opens it; null if none comes within millis of
+     * app time and half as much real time (the backend's answers take real time).
+     */
     public Activity next(long millis) {
-        for (long t = 0; t <= millis; t += 50) {
+        long realEnd = System.currentTimeMillis() + millis / 2;
+        for (long t = 0; t <= millis || System.currentTimeMillis() < realEnd; t += 50) {
             Intent intent = shadowOf(app()).getNextStartedActivity();
             if (intent != null) {
                 return open(intent);

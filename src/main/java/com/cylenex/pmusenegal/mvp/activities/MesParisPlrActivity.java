@@ -130,6 +130,7 @@ public class MesParisPlrActivity extends BaseApp implements MesParisPlrView {
         getDeps().inject(MesParisPlrActivity.this);
 
         mesParisListView = (ListView) findViewById(R.id.lv_mes_paris);
+        mProgressBar = (ProgressBar) findViewById(R.id.progress);
 
 
         // The default is today in "dd-MM-yyyy". selectDate parses the field with the same pattern,

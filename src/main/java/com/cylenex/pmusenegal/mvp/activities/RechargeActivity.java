@@ -421,11 +421,13 @@ public class RechargeActivity extends BaseApp implements ComptePmuSenegalView {
     public void rechargeSuccess(ResponseRechargementData responseRechargementData) {
         // The status is compared as the string "true", not as a boolean.
         if (responseRechargementData.getStatus().equals("true")) {
+            // A TimerTask can be scheduled only once: the first successful recharge (no reference
+            // yet) starts the poll; later ones are polled by the same task once statusRecharge is
+            // cleared below.
+            if ("".equals(referenceRecharge)) {
+                timer2.scheduleAtFixedRate(tache2, 0, 1000);
+            }
             referenceRecharge = responseRechargementData.getOperationRef();
-            // Scheduling the same TimerTask a second time throws IllegalStateException. Because of
-            // that, this line only works for the first successful recharge on this screen
-            // instance.
-            timer2.scheduleAtFixedRate(tache2, 0, 1000);
             statusRecharge = false;
             // Wave payments are done in an external page or app, which is opened from the URL the
             // server returns.

@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseApp implements RegisterView {
         editTextPrenom = findViewById(R.id.edt_register_prenom);
         editTextAdresse = findViewById(R.id.edt_register_adresse);
         editTextEmail = findViewById(R.id.edt_register_email);
-        editTextMDP = findViewById(R.id.edt_register_confirm_mdp);
+        editTextMDP = findViewById(R.id.edt_register_mdp);
         editTextComfirmMDP = findViewById(R.id.edt_register_confirm_mdp);
         editTextTelephone = findViewById(R.id.edt_register_telephone);
         typePieceSpinner = findViewById(R.id.sp_type_piece);

@@ -153,13 +153,12 @@ public class ResultatsRapportsActivity extends BaseApp implements RapportsResult
 
     @Override
     public void rapportsResultatsSuccess(List<ResultatsRapportsData> addPaysPresenter) {
-        // A null or empty list leaves the previous pages and tabs in place.
+        // A new adapter per response drops the pages from an earlier date instead of appending
+        // to them; an empty list leaves no tab.
+        adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        mViewPagerBody.setAdapter(adapter);
+        mTabLayout.setViewPager(mViewPagerBody);
         if (addPaysPresenter!=null && addPaysPresenter.size()>0){
-
-            // A new adapter per response drops the pages from an earlier date instead of appending
-            // to them.
-            adapter = new ViewPagerAdapter(getSupportFragmentManager());
-            mViewPagerBody.setAdapter(adapter);
 
 
             for (int i = 0; i<addPaysPresenter.size();i++) {

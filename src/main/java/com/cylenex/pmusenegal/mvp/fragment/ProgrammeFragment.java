@@ -22,8 +22,8 @@ import java.io.File;
 
 /**
  * Race programme of one ALR session, asked from the server through ProgrammePresenter and shown as
- * the text it answers; a failed request shows a refresh button that asks again. The presenter
- * sends the programme link of the current session (Configuration.getSession).
+ * the text it answers; a failed request shows a refresh button that asks again. The programme
+ * link sent is the tab's own (param2).
  */
 public class ProgrammeFragment extends Fragment implements ProgrammeView {
     // the fragment initialization parameters
@@ -101,7 +101,7 @@ public class ProgrammeFragment extends Fragment implements ProgrammeView {
         refreshButton.setVisibility(View.GONE);
         // The presenter's argument is sent as the Authorization header.
         new ProgrammePresenter(getContext(), service, this)
-                .programme("Bearer " + Configuration.getToken(getContext()).getId_token());
+                .programme("Bearer " + Configuration.getToken(getContext()).getId_token(), mParam2);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.cylenex.pmusenegal.mvp.view.ProgrammeView;
 import com.cylenex.pmusenegal.networking.NetworkError;
 import com.cylenex.pmusenegal.networking.Service;
-import com.cylenex.pmusenegal.utils.Configuration;
 import com.cylenex.pmusenegal.utils.ProgressRequestBody;
 
 import rx.subscriptions.CompositeSubscription;
@@ -28,11 +27,9 @@ public class ProgrammePresenter implements ProgressRequestBody.UploadCallbacks {
         this.context = context;
     }
 
-    public void programme(String phone) {
+    public void programme(String phone, String programmeLink) {
         JsonObject postParam = new JsonObject();
-        // The filename sent is the programme link stored in the current session, read at call
-        // time.
-        postParam.addProperty("filename", Configuration.getSession(context).getProgrammeLink());
+        postParam.addProperty("filename", programmeLink);
         view.showWait();
         service.getProgramme(context, phone, postParam, new Service.GetProgrammeCallback() {
             @Override

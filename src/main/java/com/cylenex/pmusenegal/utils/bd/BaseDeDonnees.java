@@ -303,7 +303,7 @@ public class BaseDeDonnees {
 		if (rapport != null && rapport.getGainMulti() != null && rapport.getGainMulti().getMulti4() != null) {
 			contentValues.put(CLE_RAPPORT_ID_SESSION, rapport.getGameSessionId());
 			contentValues.put(CLE_RAPPORT_ALR, alr);
-			contentValues.put(CLE_RAPPORT_NOM_OFFRE, "Multi");
+			contentValues.put(CLE_RAPPORT_NOM_OFFRE, "Multi 4 à 7");
 			contentValues.put(CLE_RAPPORT_GAIN_1, rapport.getGainMulti().getMulti4());
 			contentValues.put(CLE_RAPPORT_GAIN_2, rapport.getGainMulti().getMulti5());
 			contentValues.put(CLE_RAPPORT_GAIN_3, rapport.getGainMulti().getMulti6());

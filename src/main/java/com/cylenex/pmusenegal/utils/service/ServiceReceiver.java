@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -68,9 +69,10 @@ public class ServiceReceiver extends BroadcastReceiver implements ServicesView{
         }else if(categorie ==  3){
             intent = new Intent(mContext, MesParisActivity.class);
         }
-        // Request code 1 and flags 0 are the same for all categories, so a later notification can
-        // reuse the existing PendingIntent along with its first target.
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, 1, intent, 0);
+        // Request code 1 and the flags are the same for all categories, so a later notification can
+        // reuse the existing PendingIntent along with its first target. From Android 12 (API 31) a
+        // mutability flag is required, otherwise the creation throws.
+        PendingIntent pIntent = PendingIntent.getActivity(mContext, 1, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         NotificationHelper notificationHelper = new NotificationHelper(mContext);
         notificationHelper.notify(idNotification,false,titre, "PMU SÉNÉGAL", message, pIntent);
     }

@@ -1,0 +1,80 @@
+package com.cylenex.pmusenegal.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cylenex.pmusenegal.app.AppDriver;
+import com.cylenex.pmusenegal.mvp.activities.ChargementActivity;
+import com.cylenex.pmusenegal.mvp.activities.LoginActivity;
+import com.cylenex.pmusenegal.mvp.activities.ResultatsRapportsActivity;
+import com.cylenex.pmusenegal.utils.Configuration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The background polling service (utils.service.Services) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void stop() {
+        driver.stop();
+    }
+
+    private static Notification shown(int id) {
+        return shadowOf((NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    private static String text(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    private static Intent opens(Notification n) {
+        return shadowOf(n.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void closedSessionGivesResultThenPayoutNotifications() {
+        driver.backend.closeSession("5001", "4;11;2;15;7");
+        driver.toGameMenu();
+        driver.run(12000);
+        Notification result = shown(4444);
+        assertEquals("Résultat jeu disponible.", text(result));
+        assertEquals(ResultatsRapportsActivity.class.getName(), opens(result).getComponent().getClassName());
+        assertEquals("4;11;2;15;7", Configuration.getResultatALR1(AppDriver.app()));
+        Notification payouts = shown(2017);
+        assertEquals("Rappport ALR 1 jeu disponible.", text(payouts));
+        driver.open(opens(payouts));
+        driver.run(2000);
+        String shown = String.join("|", driver.texts());
+        assertTrue(shown, shown.contains("Arrivée|4|11|2|15|7"));
+        assertTrue(shown, shown.contains("Tiercé|Odre :|100000 FCFA"));
+    }
+
+    @Test
+    public void newSessionOnTheBackendIsNotified() {
+        driver.toGameMenu();
+        driver.backend.addSession("ALR2", 12);
+        driver.run(6000);
+        Notification session = shown(2828);
+        assertEquals("Une nouvelle session de jeu est disponible.", text(session));
+        assertEquals(ChargementActivity.class.getName(), opens(session).getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownTokenAtTheRefreshLogsOut() {
+        driver.toGameMenu();
+        driver.backend.revokeTokens("771234567");
+        assertEquals(LoginActivity.class, driver.next(31000).getClass());
+        assertEquals("", Configuration.getToken(AppDriver.app()).getId_token());
+    }
+}
