@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -241,6 +244,10 @@ public class RaceDayJobsTest {
         assertEquals("9;3;14;1;6", order(tab));
         assertEquals(6, ((RecyclerView) tab.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(driver.texts().containsAll(List.of("Pari Simple", "PG :", "40000 FCFA", "Multi 4 :", "60000 FCFA")));
+        // Leaving the screen: its saved state (the tabs' results) must be written to a parcel.
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(driver.current, saved);
+        saved.writeToParcel(Parcel.obtain(), 0);
 
         pickDate(2);
         assertEquals(0, pager().getAdapter().getCount());

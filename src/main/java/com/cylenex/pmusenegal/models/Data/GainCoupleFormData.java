@@ -1,11 +1,13 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
  * Plain holder whose fields are all Strings, including values that look numeric. Callers must
  * parse them and handle null or non-numeric text themselves. Its fields are the same as those of
  * GainCoupleRowData, but the two types are not interchangeable.
  */
-public class GainCoupleFormData {
+public class GainCoupleFormData implements Serializable {
 
     private String cg;
     private String cpA;

@@ -1,10 +1,12 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
  * All amounts are kept as Strings, so they are null when absent and must be parsed before any
- * arithmetic. Not Serializable, so a GainListData holding an instance fails Java serialization.
+ * arithmetic.
  */
-public class GainCouplePrimeData {
+public class GainCouplePrimeData implements Serializable {
 
     private String cpApAmount;
     private String cpBpAmount;

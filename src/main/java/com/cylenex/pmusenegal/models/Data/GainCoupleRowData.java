@@ -1,10 +1,12 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
  * Same fields as GainCoupleFormData but a distinct type. Values are raw Strings and are null when
  * absent.
  */
-public class GainCoupleRowData {
+public class GainCoupleRowData implements Serializable {
 
     private String cg;
     private String cpA;

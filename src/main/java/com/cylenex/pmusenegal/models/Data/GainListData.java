@@ -3,9 +3,8 @@ package com.cylenex.pmusenegal.models.Data;
 import java.io.Serializable;
 
 /**
- * Serializable, but none of the Gain* types it holds implement Serializable as shown. Serializing
- * an instance whose gain fields are non-null would throw NotSerializableException. Any of the
- * fields may be null, so callers must check each one before use.
+ * Serializable, as are the Gain* types it holds, so it travels in a fragment's arguments. Any of
+ * the fields may be null, so callers must check each one before use.
  */
 public class GainListData implements Serializable {
     private GainCoupleFormData gainCoupleForm;

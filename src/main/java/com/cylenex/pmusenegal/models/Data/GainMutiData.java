@@ -1,10 +1,12 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
  * The multi4 to multi7 values are Strings, one per field. Each is null if missing and must be
- * parsed before numeric use. Not Serializable.
+ * parsed before numeric use.
  */
-public class GainMutiData {
+public class GainMutiData implements Serializable {
 
     private String id;
     private String multi4;

@@ -1,10 +1,12 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
  * Amounts and the coming* values are Strings, null when absent, so parse them before comparing or
- * summing. Not Serializable, so it cannot be held in a GainListData that gets serialized.
+ * summing.
  */
-public class GainQuarteData {
+public class GainQuarteData implements Serializable {
 
     private String comingCouple;
     private String comingSimple;

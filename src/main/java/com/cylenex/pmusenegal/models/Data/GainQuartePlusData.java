@@ -1,9 +1,11 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
- * String-valued amounts, null when absent. Not Serializable; see the note in GainListData.
+ * String-valued amounts, null when absent.
  */
-public class GainQuartePlusData {
+public class GainQuartePlusData implements Serializable {
 
     private String bonusAmount;
     private String messAmount;

@@ -1,11 +1,12 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
  * Carries comingQuarte in addition to the fields of GainQuarteData, but it is a separate type, so
- * code for one does not accept the other. Every value is a String and may be null. Not
- * Serializable.
+ * code for one does not accept the other. Every value is a String and may be null.
  */
-public class GainQuinteData {
+public class GainQuinteData implements Serializable {
 
     private String comingCouple;
     private String comingQuarte;

@@ -1,10 +1,11 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
- * Same fields as GainQuartePlusData but a distinct type. All values are nullable Strings. Not
- * Serializable.
+ * Same fields as GainQuartePlusData but a distinct type. All values are nullable Strings.
  */
-public class GainQuintePlusData {
+public class GainQuintePlusData implements Serializable {
 
     private String bonusAmount;
     private String messAmount;

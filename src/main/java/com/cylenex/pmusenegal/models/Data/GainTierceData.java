@@ -1,9 +1,11 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
- * All four values are nullable Strings that callers parse as needed. Not Serializable.
+ * All four values are nullable Strings that callers parse as needed.
  */
-public class GainTierceData {
+public class GainTierceData implements Serializable {
 
     private String  messAmount;
     private String offerId;

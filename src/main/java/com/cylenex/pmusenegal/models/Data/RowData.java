@@ -1,10 +1,12 @@
 package com.cylenex.pmusenegal.models.Data;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable. Every value, including amounts, is a String, so sums or comparisons need
- * parsing with null handling.
+ * Serializable, as GainListData holds it. Every value, including amounts, is a String, so sums or
+ * comparisons need parsing with null handling.
  */
-public class RowData {
+public class RowData implements Serializable {
 
     /**
      * The four coming values are separate fields with no shared structure; adding another bet type
