@@ -2,48 +2,17 @@ package com.cylenex.pmusenegal.mvp.fragment;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
-
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
-import com.cylenex.pmusenegal.R;
-import com.google.android.youtube.player.YouTubeInitializationResult;
-import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 
 /**
  * Replay video of the ALR2 or ALR3 session (YouTube id in param2); the host restarts it through
  * setLecture and ends it through youTubePlayerFragment.onDestroy() as its tabs change.
  */
-public class VideoALR2Fragment extends Fragment {
-    // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
+public class VideoALR2Fragment extends YouTubeApiFragment {
 
     private OnALR2FragmentInteractionListener mListener;
 
-    private String mApiKey = "YOUR_YOUTUBE_API_KEY";
-
-    /**
-     * Created with the fragment, so the host can reach it before this fragment's view exists.
-     */
-    public YouTubePlayerSupportFragmentX youTubePlayerFragment = new YouTubePlayerSupportFragmentX();
-
     public static VideoALR2Fragment newInstance(String param1, String param2) {
-        VideoALR2Fragment fragment = new VideoALR2Fragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return withArguments(new VideoALR2Fragment(), param1, param2);
     }
 
     public VideoALR2Fragment() {
@@ -61,56 +30,11 @@ public class VideoALR2Fragment extends Fragment {
         }
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_video_player, container, false);
-        return view;
-    }
-
-    /**
-     * The player fragment is placed in this fragment's view and the video of param2 is cued, not
-     * started, so that two tabs never play at once.
-     */
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        getChildFragmentManager().beginTransaction().replace(R.id.youtube_fragment, youTubePlayerFragment).commit();
-        initialiser(mParam2, false);
-    }
-
     /**
      * Plays videoId in the given fragment (the hosts pass the fragment itself).
      */
     public void setLecture(String videoId, VideoALR2Fragment fragment) {
         fragment.initialiser(videoId, true);
-    }
-
-    private void initialiser(final String videoId, final boolean lire) {
-        youTubePlayerFragment.initialize(mApiKey, new YouTubePlayer.OnInitializedListener() {
-            @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-                youTubePlayer.cueVideo(videoId);
-                if (lire) {
-                    youTubePlayer.play();
-                }
-            }
-
-            @Override
-            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
-                Toast.makeText(getContext(), "Error While initializing", Toast.LENGTH_LONG).show();
-            }
-        });
     }
 
     @Override

@@ -2,46 +2,16 @@ package com.cylenex.pmusenegal.mvp.fragment;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
-import com.cylenex.pmusenegal.R;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
  * First how-to-play video tab (YouTube id in param2); the user starts it from the player.
  */
-public class VideoCommentJouerFragment extends Fragment {
-    // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
+public class VideoCommentJouerFragment extends YouTubeViewFragment {
 
     private OnFragmentInteractionListener mListener;
 
-    private YouTubePlayerView youTubePlayerView;
-    /**
-     * Set once the player is ready; null before that and after the view is destroyed.
-     */
-    private YouTubePlayer youTubePlayer;
-
     public static VideoCommentJouerFragment newInstance(String param1, String param2) {
-        VideoCommentJouerFragment fragment = new VideoCommentJouerFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return withArguments(new VideoCommentJouerFragment(), param1, param2);
     }
 
     public VideoCommentJouerFragment() {
@@ -57,47 +27,6 @@ public class VideoCommentJouerFragment extends Fragment {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_video_youtube, container, false);
-        return view;
-    }
-
-    /**
-     * The player follows the view's lifecycle, which releases it when the view is destroyed. The
-     * video of param2 is cued, not started, so that two tabs never play at once.
-     */
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        youTubePlayerView = view.findViewById(R.id.youtube_player_view);
-        getViewLifecycleOwner().getLifecycle().addObserver(youTubePlayerView);
-        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
-            @Override
-            public void onReady(@NonNull YouTubePlayer player) {
-                youTubePlayer = player;
-                youTubePlayer.cueVideo(mParam2, 0);
-            }
-        });
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        youTubePlayer = null;
     }
 
     @Override
