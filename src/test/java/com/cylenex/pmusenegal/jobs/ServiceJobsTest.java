@@ -1,6 +1,7 @@
 package com.cylenex.pmusenegal.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cylenex.pmusenegal.R;
 import com.cylenex.pmusenegal.app.AppDriver;
 import com.cylenex.pmusenegal.mvp.activities.ChargementActivity;
 import com.cylenex.pmusenegal.mvp.activities.LoginActivity;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The background polling service (utils.service.Services) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +45,37 @@ public class ServiceJobsTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
+    /** Runs the app until notification id is shown, or 15 s of app time have passed. */
+    private Notification await(int id) {
+        for (int t = 0; t < 15000 && shown(id) == null; t += 100) {
+            driver.run(100);
+        }
+        return shown(id);
+    }
+
     @Test
-    public void closedSessionGivesResultThenPayoutNotifications() {
+    public void sessionClosedWhileTheAppIsOpenGivesResultPayoutsThenWinnings() {
+        driver.toGameMenu().findViewById(R.id.btn_mes_paris).performClick();
+        driver.next(2000).findViewById(R.id.img_alr1).performClick();
+        driver.next(2000).findViewById(R.id.btn_qt).performClick();
+        driver.next(2000).findViewById(R.id.btn_qt_elargi).performClick();
+        driver.next(2000);
+        for (int id : new int[]{R.id.tv4, R.id.tv11, R.id.tv2, R.id.tv15, R.id.tv7, R.id.btn_valider}) {
+            driver.current.findViewById(id).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm_jeu).performClick();
+        driver.run(1500);
         driver.backend.closeSession("5001", "4;11;2;15;7");
-        driver.toGameMenu();
-        driver.run(12000);
-        Notification result = shown(4444);
+
+        Notification result = await(4444);
+        assertNull("the payouts come after the result", shown(2017));
         assertEquals("Résultat jeu disponible.", text(result));
         assertEquals(ResultatsRapportsActivity.class.getName(), opens(result).getComponent().getClassName());
         assertEquals("4;11;2;15;7", Configuration.getResultatALR1(AppDriver.app()));
-        Notification payouts = shown(2017);
+        Notification payouts = await(2017);
         assertEquals("Rappport ALR 1 jeu disponible.", text(payouts));
+        assertEquals("Gain ALR 1 : 200080 FCFA", text(await(1818)));
         driver.open(opens(payouts));
         driver.run(2000);
         String shown = String.join("|", driver.texts());

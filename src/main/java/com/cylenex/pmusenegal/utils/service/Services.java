@@ -20,6 +20,7 @@ import com.cylenex.pmusenegal.models.Data.MontantGagneData;
 import com.cylenex.pmusenegal.models.Data.NonPartantData;
 import com.cylenex.pmusenegal.models.Data.RapportsData;
 import com.cylenex.pmusenegal.models.Data.ResultatData;
+import com.cylenex.pmusenegal.models.Data.SessionData;
 import com.cylenex.pmusenegal.mvp.activities.ChargementActivity;
 import com.cylenex.pmusenegal.mvp.activities.MesParisActivity;
 import com.cylenex.pmusenegal.mvp.activities.ResultatsRapportsActivity;
@@ -275,8 +276,10 @@ public class Services extends Service implements ServicesView  {
                         } else if (Configuration.getSession1(Services.this).getAlr() != null && chargementData.getSessionData()[0].getId().equals(Configuration.getSession1(Services.this).getId())) {
                             // Keeping the stored status current is what lets the runnable detect
                             // CLOSED and STARTED on its next tick.
-                            Configuration.getSession1(Services.this).setStatus(chargementData.getSessionData()[0].getStatus());
-                            Configuration.getSession1(Services.this).setNonRunner(chargementData.getSessionData()[0].getNonRunner());
+                            SessionData session1 = Configuration.getSession1(Services.this);
+                            session1.setStatus(chargementData.getSessionData()[0].getStatus());
+                            session1.setNonRunner(chargementData.getSessionData()[0].getNonRunner());
+                            Configuration.setSession1(Services.this, session1);
                         }
                     } else if (chargementData.getSessionData()[0].getAlr().equals("ALR2")) {
                         if ((Configuration.getSession2(Services.this).getAlr() != null && !chargementData.getSessionData()[0].getId().equals(Configuration.getSession2(Services.this).getId())) || Configuration.getSession2(Services.this).getAlr() == null) {
@@ -287,8 +290,10 @@ public class Services extends Service implements ServicesView  {
                                 createNotify("PMU SÉNÉGAL", message, 0, 2828);
                             }
                         } else if (Configuration.getSession2(Services.this).getAlr() != null && chargementData.getSessionData()[0].getId().equals(Configuration.getSession2(Services.this).getId())) {
-                            Configuration.getSession2(Services.this).setStatus(chargementData.getSessionData()[0].getStatus());
-                            Configuration.getSession2(Services.this).setNonRunner(chargementData.getSessionData()[0].getNonRunner());
+                            SessionData session2 = Configuration.getSession2(Services.this);
+                            session2.setStatus(chargementData.getSessionData()[0].getStatus());
+                            session2.setNonRunner(chargementData.getSessionData()[0].getNonRunner());
+                            Configuration.setSession2(Services.this, session2);
                         }
                     } else if (chargementData.getSessionData()[0].getAlr().equals("ALR3")) {
                         if ((Configuration.getSession3(Services.this).getAlr() != null && !chargementData.getSessionData()[0].getId().equals(Configuration.getSession3(Services.this).getId())) || Configuration.getSession3(Services.this).getAlr() == null) {
@@ -299,8 +304,10 @@ public class Services extends Service implements ServicesView  {
                                 createNotify("PMU SÉNÉGAL", message, 0, 2828);
                             }
                         } else if (Configuration.getSession3(Services.this).getAlr() != null && chargementData.getSessionData()[0].getId().equals(Configuration.getSession3(Services.this).getId())) {
-                            Configuration.getSession3(Services.this).setStatus(chargementData.getSessionData()[0].getStatus());
-                            Configuration.getSession3(Services.this).setNonRunner(chargementData.getSessionData()[0].getNonRunner());
+                            SessionData session3 = Configuration.getSession3(Services.this);
+                            session3.setStatus(chargementData.getSessionData()[0].getStatus());
+                            session3.setNonRunner(chargementData.getSessionData()[0].getNonRunner());
+                            Configuration.setSession3(Services.this, session3);
                         }
                     }
                     // The second and third entries go through the same rules as the first. They
@@ -315,8 +322,10 @@ public class Services extends Service implements ServicesView  {
                                     createNotify("PMU SÉNÉGAL", message, 0, 2828);
                                 }
                             } else if (Configuration.getSession1(Services.this).getAlr() != null && chargementData.getSessionData()[1].getId().equals(Configuration.getSession1(Services.this).getId())) {
-                                Configuration.getSession1(Services.this).setStatus(chargementData.getSessionData()[1].getStatus());
-                                Configuration.getSession1(Services.this).setNonRunner(chargementData.getSessionData()[1].getNonRunner());
+                                SessionData session1 = Configuration.getSession1(Services.this);
+                                session1.setStatus(chargementData.getSessionData()[1].getStatus());
+                                session1.setNonRunner(chargementData.getSessionData()[1].getNonRunner());
+                                Configuration.setSession1(Services.this, session1);
                             }
                         } else if (chargementData.getSessionData()[1].getAlr().equals("ALR2")) {
                             if ((Configuration.getSession2(Services.this).getAlr() != null && !chargementData.getSessionData()[1].getId().equals(Configuration.getSession2(Services.this).getId())) || Configuration.getSession2(Services.this).getAlr() == null) {
@@ -327,8 +336,10 @@ public class Services extends Service implements ServicesView  {
                                     createNotify("PMU SÉNÉGAL", message, 0, 2828);
                                 }
                             } else if (Configuration.getSession2(Services.this).getAlr() != null && chargementData.getSessionData()[1].getId().equals(Configuration.getSession2(Services.this).getId())) {
-                                Configuration.getSession2(Services.this).setStatus(chargementData.getSessionData()[1].getStatus());
-                                Configuration.getSession2(Services.this).setNonRunner(chargementData.getSessionData()[1].getNonRunner());
+                                SessionData session2 = Configuration.getSession2(Services.this);
+                                session2.setStatus(chargementData.getSessionData()[1].getStatus());
+                                session2.setNonRunner(chargementData.getSessionData()[1].getNonRunner());
+                                Configuration.setSession2(Services.this, session2);
                             }
                         } else if (chargementData.getSessionData()[1].getAlr().equals("ALR3")) {
                             if ((Configuration.getSession3(Services.this).getAlr() != null && !chargementData.getSessionData()[1].getId().equals(Configuration.getSession3(Services.this).getId())) || Configuration.getSession3(Services.this).getAlr() == null) {
@@ -339,8 +350,10 @@ public class Services extends Service implements ServicesView  {
                                     createNotify("PMU SÉNÉGAL", message, 0, 2828);
                                 }
                             } else if (Configuration.getSession3(Services.this).getAlr() != null && chargementData.getSessionData()[1].getId().equals(Configuration.getSession3(Services.this).getId())) {
-                                Configuration.getSession3(Services.this).setStatus(chargementData.getSessionData()[1].getStatus());
-                                Configuration.getSession3(Services.this).setNonRunner(chargementData.getSessionData()[1].getNonRunner());
+                                SessionData session3 = Configuration.getSession3(Services.this);
+                                session3.setStatus(chargementData.getSessionData()[1].getStatus());
+                                session3.setNonRunner(chargementData.getSessionData()[1].getNonRunner());
+                                Configuration.setSession3(Services.this, session3);
                             }
                         }
                     }
@@ -354,8 +367,10 @@ public class Services extends Service implements ServicesView  {
                                     createNotify("PMU SÉNÉGAL", message, 0, 2828);
                                 }
                             } else if (Configuration.getSession1(Services.this).getAlr() != null && chargementData.getSessionData()[2].getId().equals(Configuration.getSession1(Services.this).getId())) {
-                                Configuration.getSession1(Services.this).setStatus(chargementData.getSessionData()[2].getStatus());
-                                Configuration.getSession1(Services.this).setNonRunner(chargementData.getSessionData()[2].getNonRunner());
+                                SessionData session1 = Configuration.getSession1(Services.this);
+                                session1.setStatus(chargementData.getSessionData()[2].getStatus());
+                                session1.setNonRunner(chargementData.getSessionData()[2].getNonRunner());
+                                Configuration.setSession1(Services.this, session1);
                             }
                         } else if (chargementData.getSessionData()[2].getAlr().equals("ALR2")) {
                             if ((Configuration.getSession2(Services.this).getAlr() != null && !chargementData.getSessionData()[2].getId().equals(Configuration.getSession2(Services.this).getId())) || Configuration.getSession2(Services.this).getAlr() == null) {
@@ -366,8 +381,10 @@ public class Services extends Service implements ServicesView  {
                                     createNotify("PMU SÉNÉGAL", message, 0, 2828);
                                 }
                             } else if (Configuration.getSession2(Services.this).getAlr() != null && chargementData.getSessionData()[2].getId().equals(Configuration.getSession2(Services.this).getId())) {
-                                Configuration.getSession2(Services.this).setStatus(chargementData.getSessionData()[2].getStatus());
-                                Configuration.getSession2(Services.this).setNonRunner(chargementData.getSessionData()[2].getNonRunner());
+                                SessionData session2 = Configuration.getSession2(Services.this);
+                                session2.setStatus(chargementData.getSessionData()[2].getStatus());
+                                session2.setNonRunner(chargementData.getSessionData()[2].getNonRunner());
+                                Configuration.setSession2(Services.this, session2);
                             }
                         } else if (chargementData.getSessionData()[2].getAlr().equals("ALR3")) {
                             if ((Configuration.getSession3(Services.this).getAlr() != null && !chargementData.getSessionData()[2].getId().equals(Configuration.getSession3(Services.this).getId())) || Configuration.getSession3(Services.this).getAlr() == null) {
@@ -378,8 +395,10 @@ public class Services extends Service implements ServicesView  {
                                     createNotify("PMU SÉNÉGAL", message, 0, 2828);
                                 }
                             } else if (Configuration.getSession3(Services.this).getAlr() != null && chargementData.getSessionData()[2].getId().equals(Configuration.getSession3(Services.this).getId())) {
-                                Configuration.getSession3(Services.this).setStatus(chargementData.getSessionData()[2].getStatus());
-                                Configuration.getSession3(Services.this).setNonRunner(chargementData.getSessionData()[2].getNonRunner());
+                                SessionData session3 = Configuration.getSession3(Services.this);
+                                session3.setStatus(chargementData.getSessionData()[2].getStatus());
+                                session3.setNonRunner(chargementData.getSessionData()[2].getNonRunner());
+                                Configuration.setSession3(Services.this, session3);
                             }
                         }
                     }
