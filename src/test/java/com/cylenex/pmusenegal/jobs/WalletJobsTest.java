@@ -1,6 +1,7 @@
 package com.cylenex.pmusenegal.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,13 @@ public class WalletJobsTest {
         EditText code = driver.current.findViewById(R.id.edt_code_validation_recharge);
         waitFor(() -> code.getError() != null);
         assertTrue(String.valueOf(code.getError()), String.valueOf(code.getError()).contains("mot de passe"));
+        assertFalse("the confirmation is closed", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, driver.current.findViewById(R.id.btn_validate_recharge).getVisibility());
+        type(R.id.edt_code_validation_recharge, "123456");
+        click(R.id.btn_validate_recharge);
+        confirm();
+        waitFor(() -> !dialogText().isEmpty());
+        assertEquals("Votre compte a été rechargé de 5000 FCFA.", dialogText());
     }
 
     @Test

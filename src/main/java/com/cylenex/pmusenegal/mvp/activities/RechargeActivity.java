@@ -438,6 +438,13 @@ public class RechargeActivity extends BaseApp implements ComptePmuSenegalView {
             }
 
         } else {
+            // A refusal gives the validate button back and closes the confirmation, so the user
+            // can try again.
+            btnValider.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
+            if (dialogConfirmation != null) {
+                dialogConfirmation.dismiss();
+            }
             // indexOf > 0 is false when "mot de passe" is at position 0. Such a message then goes
             // to the message panel and not to the code field.
             if (responseRechargementData.getMessage().indexOf("mot de passe") > 0) {
