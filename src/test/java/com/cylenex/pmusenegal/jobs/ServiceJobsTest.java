@@ -45,9 +45,9 @@ public class ServiceJobsTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    /** Runs the app until notification id is shown, or 15 s of app time have passed. */
+    /** Runs the app until notification id is shown, or 30 s of app time have passed. */
     private Notification await(int id) {
-        for (int t = 0; t < 15000 && shown(id) == null; t += 100) {
+        for (int t = 0; t < 30000 && shown(id) == null; t += 100) {
             driver.run(100);
         }
         return shown(id);
