@@ -115,11 +115,7 @@ public class WalletJobsTest {
         assertTrue(String.valueOf(code.getError()), String.valueOf(code.getError()).contains("mot de passe"));
         assertFalse("the confirmation is closed", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, driver.current.findViewById(R.id.btn_validate_recharge).getVisibility());
-        type(R.id.edt_code_validation_recharge, "123456");
-        click(R.id.btn_validate_recharge);
-        confirm();
-        waitFor(() -> !dialogText().isEmpty());
-        assertEquals("Votre compte a été rechargé de 5000 FCFA.", dialogText());
+        topUp("Orange Money", "5000", "1234");
     }
 
     @Test
