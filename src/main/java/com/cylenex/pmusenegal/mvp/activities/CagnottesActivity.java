@@ -95,8 +95,10 @@ public class CagnottesActivity extends BaseApp implements CagnottesFragment.OnFr
         mViewPagerBody.setAdapter(adapter);
         mTabLayout.setViewPager(mViewPagerBody);
 
-        // Assumes the tab strip has a child at index 0; with an empty adapter there may be none.
-        mTabLayout.getTabAt(0).setAlpha(1);
+        // The tab strip has a child at index 0 only when the adapter holds at least one page.
+        if (mTabLayout.getTabAt(0) != null) {
+            mTabLayout.getTabAt(0).setAlpha(1);
+        }
         // The second tab is dimmed only when exactly two tabs exist; with three, the third keeps
         // full alpha.
         if (mTabLayout.getChildCount() == 2) {
