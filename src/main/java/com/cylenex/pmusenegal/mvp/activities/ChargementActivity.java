@@ -219,9 +219,9 @@ public class ChargementActivity extends BaseApp implements ChargementView{
                     b.TruncateRapportALR1();
                     b.fermer();
                 }
-                // The second and third entries are checked only when the array length is exactly 2
-                // or 3 respectively. With 3 entries, index 1 is never looked at here.
-                if (chargementData.getSessionData().length == 2 && chargementData.getSessionData()[1].getAlr().equals("ALR1") && (!Configuration.getSession1(ChargementActivity.this).getId().equals(chargementData.getSessionData()[1].getId()))) {
+                // The second entry is checked when the array holds at least 2 entries, the third
+                // only when the array length is exactly 3.
+                if (chargementData.getSessionData().length >= 2 && chargementData.getSessionData()[1].getAlr().equals("ALR1") && (!Configuration.getSession1(ChargementActivity.this).getId().equals(chargementData.getSessionData()[1].getId()))) {
                     Configuration.setResultatALR1(ChargementActivity.this, "");
                     Configuration.setRapportALR1(ChargementActivity.this, "");
                     BaseDeDonnees b = new BaseDeDonnees(ChargementActivity.this);
@@ -251,7 +251,7 @@ public class ChargementActivity extends BaseApp implements ChargementView{
                     Configuration.setResultatALR2(ChargementActivity.this, "");
                     Configuration.setRapportALR2(ChargementActivity.this, "");
                 }
-                if (chargementData.getSessionData().length == 2 && chargementData.getSessionData()[1].getAlr().equals("ALR2") && (!Configuration.getSession2(ChargementActivity.this).getId().equals(chargementData.getSessionData()[1].getId()))) {
+                if (chargementData.getSessionData().length >= 2 && chargementData.getSessionData()[1].getAlr().equals("ALR2") && (!Configuration.getSession2(ChargementActivity.this).getId().equals(chargementData.getSessionData()[1].getId()))) {
                     Configuration.setResultatALR2(ChargementActivity.this, "");
                     Configuration.setRapportALR2(ChargementActivity.this, "");
                 }
@@ -271,7 +271,7 @@ public class ChargementActivity extends BaseApp implements ChargementView{
                     Configuration.setResultatALR3(ChargementActivity.this, "");
                     Configuration.setRapportALR3(ChargementActivity.this, "");
                 }
-                if (chargementData.getSessionData().length == 2 && chargementData.getSessionData()[1].getAlr().equals("ALR3") && (!Configuration.getSession2(ChargementActivity.this).getId().equals(chargementData.getSessionData()[1].getId()))) {
+                if (chargementData.getSessionData().length >= 2 && chargementData.getSessionData()[1].getAlr().equals("ALR3") && (!Configuration.getSession2(ChargementActivity.this).getId().equals(chargementData.getSessionData()[1].getId()))) {
                     Configuration.setResultatALR3(ChargementActivity.this, "");
                     Configuration.setRapportALR3(ChargementActivity.this, "");
                 }
