@@ -35,11 +35,17 @@ public class ImageCourseActivity extends AppCompatActivity
 
     /**
      * The position is a pager index, not a session number. When a session is skipped, the indexes
-     * shift, yet each case assumes a fixed fragment. For example, with only ALR2 and ALR3,
-     * position 0 calls commentJouer1Fragment, which is null.
+     * shift, so the position is first mapped to its session before the matching fragment is used.
      */
     public void changeTabsTitleTypeFace(int position) {
-        switch (position) {
+        int session = position;
+        if (commentJouer1Fragment == null) {
+            session++;
+        }
+        if (commentJouer2Fragment == null && session >= 1) {
+            session++;
+        }
+        switch (session) {
             case 0:
                 // The selected tab is fully opaque and the others are dimmed to 0.2.
                 mTabLayout.getTabAt(position).setAlpha((float) 1);
@@ -61,24 +67,35 @@ public class ImageCourseActivity extends AppCompatActivity
                 break;
             case 1:
                 mTabLayout.getTabAt(position).setAlpha((float) 1);
-                mTabLayout.getTabAt(0).setAlpha((float) 0.2);
-                if (adapter.getCount() == 3) {
-                    mTabLayout.getTabAt(2).setAlpha((float) 0.2);
+                if (position == 1) {
+                    mTabLayout.getTabAt(0).setAlpha((float) 0.2);
                 }
-                commentJouer1Fragment.stopPlayer();
+                if (commentJouer3Fragment != null) {
+                    mTabLayout.getTabAt(position + 1).setAlpha((float) 0.2);
+                }
+                if(commentJouer1Fragment!=null) {
+                    commentJouer1Fragment.stopPlayer();
+                }
                 if(commentJouer3Fragment!=null) {
                     commentJouer3Fragment.stopPlayer();
                 }
                 commentJouer2Fragment.setLecture("Hj7CVkdhmWs", commentJouer2Fragment);
                 break;
-            // A pager with three tabs only produces positions 0 to 2, so this case is never
-            // reached and position 2 falls through to the default, which does nothing.
-            case 3:
-                mTabLayout.getTabAt(position).setAlpha((float) 2);
-                mTabLayout.getTabAt(0).setAlpha((float) 0.2);
-                mTabLayout.getTabAt(2).setAlpha((float) 0.2);
-                commentJouer1Fragment.stopPlayer();
-                commentJouer2Fragment.stopPlayer();
+            // The third session's tab is always the last one, after any other session's tabs.
+            case 2:
+                mTabLayout.getTabAt(position).setAlpha((float) 1);
+                if (position >= 1) {
+                    mTabLayout.getTabAt(0).setAlpha((float) 0.2);
+                }
+                if (position == 2) {
+                    mTabLayout.getTabAt(1).setAlpha((float) 0.2);
+                }
+                if(commentJouer1Fragment!=null) {
+                    commentJouer1Fragment.stopPlayer();
+                }
+                if(commentJouer2Fragment!=null) {
+                    commentJouer2Fragment.stopPlayer();
+                }
                 commentJouer3Fragment.setLecture("Hj7CVkdhmWs", commentJouer3Fragment);
                 break;
             default:
