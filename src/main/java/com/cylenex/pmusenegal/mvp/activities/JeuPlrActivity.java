@@ -1917,10 +1917,11 @@ public class JeuPlrActivity extends BaseApp implements JeuPlrView, VlcListener, 
             jeuSqlite.setId_combinaison(getIdCombinaison());
             jeuSqlite.setName_combinaison(getLibelleCombinaison());
             // Counts and amounts are saved as strings, for example 7 horses becomes "7".
-            jeuSqlite.setNbreChevauxChoisis(nbreChevauxChoisi+"");
+            boolean champ = combinaison.getCombinationCode().contains("_CHAMP_");
+            jeuSqlite.setNbreChevauxChoisis((champ ? getNbreChoisi() : nbreChevauxChoisi)+"");
             jeuSqlite.setEtat("1");
             jeuSqlite.setCc(cc_result);
-            jeuSqlite.setCombinaison(listeChevauxChoisi);
+            jeuSqlite.setCombinaison(champ ? getChevauxChoisis() : listeChevauxChoisi);
             jeuSqlite.setDate(currentDateandTime);
             jeuSqlite.setHeure("");
             jeuSqlite.setMontantTotal(coutTotal+"");
@@ -2121,7 +2122,8 @@ public class JeuPlrActivity extends BaseApp implements JeuPlrView, VlcListener, 
                 // Editing stays allowed as long as either flag is 0. Only when cc and blocageCC
                 // are both set is the combination treated as locked.
                 if(cc == 0 || blocageCC == 0){
-                    tvcs[positionCombinaison].setText("");
+                    if (combinaison.getCombinationCode().contains("_CHAMP_")) effacer();
+                    else tvcs[positionCombinaison].setText("");
 
                     // Same dispatch on combination code as in the number-of-games watcher. Both
                     // places must list the same codes, or the two paths will compute the cost
