@@ -2060,13 +2060,14 @@ public class JeuPlrSoirActivity extends BaseApp implements JeuPlrSoirView, VlcLi
             jeuSqlite.setId_offre(offre.getId());
             jeuSqlite.setName_offre(offre.getName());
 
+            boolean champ = combinaison.getCombinationCode().contains("CHAMP");
             jeuSqlite.setId_combinaison(getIdCombinaison());
             jeuSqlite.setName_combinaison(getLibelleCombinaison());
-            jeuSqlite.setNbreChevauxChoisis(nbreChevauxChoisi+"");
+            jeuSqlite.setNbreChevauxChoisis((champ ? getNbreChoisi() : nbreChevauxChoisi)+"");
             jeuSqlite.setEtat("1");
 
             jeuSqlite.setCc(ccString);
-            jeuSqlite.setCombinaison(listeChevauxChoisi);
+            jeuSqlite.setCombinaison(champ ? getChevauxChoisis() : listeChevauxChoisi);
             jeuSqlite.setDate(date);
             jeuSqlite.setHeure("");
             jeuSqlite.setMontantTotal(coutTotal+"");
@@ -2301,7 +2302,11 @@ public class JeuPlrSoirActivity extends BaseApp implements JeuPlrSoirView, VlcLi
                     // Only the slot at positionCombinaison is cleared. The cost is then recomputed
                     // with the routine matching the current combination code, so the total never
                     // reflects the erased horse.
-                    tvcs[positionCombinaison].setText("");
+                    if (combinaison.getCombinationCode().contains("CHAMP")) {
+                        effacer();
+                    } else {
+                        tvcs[positionCombinaison].setText("");
+                    }
                     if (combinaison.getCombinationCode().equals("PLR_TRIO_CHAMP_TOTAL")) {
                         calculCoutTotalTrioChampTotal();
                     } else if (combinaison.getCombinationCode().equals("PLR_TRIO_CHAMP_REDUIT")) {
@@ -3388,6 +3393,11 @@ public class JeuPlrSoirActivity extends BaseApp implements JeuPlrSoirView, VlcLi
 
                 chevauxPartantTextView[i].setText(chevauxPartants[i]);
             }
+
+            if(i == 23) {
+                chevauxPartantTextView[i] = cheval24TextView;
+                chevauxPartantTextView[i].setText(chevauxPartants[i]);
+            }
         }
 
         // For champ-total codes, the first empty horse cell from the third onward receives an "X"
@@ -3485,6 +3495,7 @@ public class JeuPlrSoirActivity extends BaseApp implements JeuPlrSoirView, VlcLi
         cheval21TextView.setOnClickListener(choixChevaux(cheval21TextView));
         cheval22TextView.setOnClickListener(choixChevaux(cheval22TextView));
         cheval23TextView.setOnClickListener(choixChevaux(cheval23TextView));
+        cheval24TextView.setOnClickListener(choixChevaux(cheval24TextView));
 
         // The keyboard is closed once setup ends, so it does not open over the board when the
         // screen first appears.
@@ -3605,8 +3616,8 @@ public class JeuPlrSoirActivity extends BaseApp implements JeuPlrSoirView, VlcLi
     {
         PopupMenu popup = new PopupMenu(this, v);
         // getJumeleOrdre is compared as the text "true", not as a boolean, so any other value,
-        // including "True", selects the plain menu.
-        if(course.getJumeleOrdre().equals("true"))
+        // including "True" or none, selects the plain menu.
+        if("true".equals(course.getJumeleOrdre()))
         {
             popup.getMenuInflater().inflate(R.menu.menu_jumele_gagant_ordre, popup.getMenu());
         }else
@@ -3728,7 +3739,7 @@ public class JeuPlrSoirActivity extends BaseApp implements JeuPlrSoirView, VlcLi
     public void ouvrirMenuJumele2(View v)
     {
         PopupMenu popup = new PopupMenu(this, v);
-        if(course.getJumeleOrdre().equals("true"))
+        if("true".equals(course.getJumeleOrdre()))
         {
             popup.getMenuInflater().inflate(R.menu.menu_jumele_gagant_ordre, popup.getMenu());
         }else
