@@ -153,9 +153,17 @@ public class MenuJeuActivity extends BaseApp implements ChargementView, MenuAlrF
     protected void onStart() {
         super.onStart();
         if (etat) {
-            // Starts immediately, then repeats every 1000 ms. etat keeps a later onStart from
-            // rescheduling.
-            timer.scheduleAtFixedRate(tache, 0, 1000);
+            // Starts immediately, then repeats every 1000 ms. etat keeps a second onStart from
+            // scheduling again while polling is already running. A cancelled Timer cannot be
+            // reused, so each start uses a fresh timer and a new task that runs tache.
+            timer.cancel();
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    tache.run();
+                }
+            }, 0, 1000);
             etat = false;
         }
     }
@@ -163,9 +171,9 @@ public class MenuJeuActivity extends BaseApp implements ChargementView, MenuAlrF
     @Override
     protected void onStop() {
         super.onStop();
-        // A cancelled Timer cannot be reused, and etat is already false, so polling does not
-        // resume after the activity returns from stop.
+        // etat is reset, so polling resumes when the activity returns from stop.
         timer.cancel();
+        etat = true;
     }
 
     @Override
@@ -199,9 +207,9 @@ public class MenuJeuActivity extends BaseApp implements ChargementView, MenuAlrF
                         baseDeDonnees.fermer();
                     }
                 }
-                // The length checks use == rather than >=, so index 1 is not examined when three
+                // Index 1 is examined when two or three sessions arrive, index 2 only when three
                 // sessions arrive.
-                if(chargementData.getSessionData().length == 2){
+                if(chargementData.getSessionData().length >= 2){
                     if(chargementData.getSessionData()[1].getAlr().equals("ALR1")){
                         if(!Configuration.getSession1(MenuJeuActivity.this).getId().equals(chargementData.getSessionData()[1].getId())){
                             Configuration.setResultatALR1(MenuJeuActivity.this, "");
@@ -238,7 +246,7 @@ public class MenuJeuActivity extends BaseApp implements ChargementView, MenuAlrF
                         Configuration.setRapportALR2(MenuJeuActivity.this, "");
                     }
                 }
-                if(chargementData.getSessionData().length == 2){
+                if(chargementData.getSessionData().length >= 2){
                     if(chargementData.getSessionData()[1].getAlr().equals("ALR2")){
                         if(!Configuration.getSession2(MenuJeuActivity.this).getId().equals(chargementData.getSessionData()[1].getId())){
                             Configuration.setResultatALR2(MenuJeuActivity.this, "");
@@ -265,7 +273,7 @@ public class MenuJeuActivity extends BaseApp implements ChargementView, MenuAlrF
                         Configuration.setRapportALR3(MenuJeuActivity.this, "");
                     }
                 }
-                if(chargementData.getSessionData().length == 2){
+                if(chargementData.getSessionData().length >= 2){
                     if(chargementData.getSessionData()[1].getAlr().equals("ALR3")){
                         if(!Configuration.getSession3(MenuJeuActivity.this).getId().equals(chargementData.getSessionData()[1].getId())){
                             Configuration.setResultatALR3(MenuJeuActivity.this, "");
