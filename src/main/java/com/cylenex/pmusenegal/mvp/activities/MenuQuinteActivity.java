@@ -159,6 +159,8 @@ public class MenuQuinteActivity extends AppCompatActivity {
 
                 cursor.close();
                 baseDeDonnees.fermer();
+            } else {
+                MenuQuinteActivity.this.dialog.dismiss();
             }
 
 
@@ -250,6 +252,8 @@ public class MenuQuinteActivity extends AppCompatActivity {
 
                 cursor.close();
                 baseDeDonnees.fermer();
+            } else {
+                MenuQuinteActivity.this.dialog.dismiss();
             }
 
 
