@@ -986,9 +986,12 @@ public class ModifMultiChampTotalActivity extends BaseApp implements QuinteChamp
 
     private void choixCombinaison(String vChoisy) {
         boolean continuer = true;
-        // A horse already in boxes 1 to 5 is refused. "X" is exempt, so it can be placed more than
-        // once. Boxes 6 and 7 are not part of this check.
+        // A horse already in boxes 1 to 5 is refused, and for multi also one in boxes 6 and 7.
+        // "X" is exempt, so it can be placed more than once.
         if (vChoisy.equals(choix1TextView.getText().toString()) || vChoisy.equals(choix2TextView.getText().toString()) || vChoisy.equals(choix3TextView.getText().toString()) || vChoisy.equals(choix4TextView.getText().toString()) || vChoisy.equals(choix5TextView.getText().toString())) {
+            continuer = false;
+        }
+        if (infosCombinaisonData.getCombinationCode().equals("ALR_MULTI_CHAMP_TOTAL") && (vChoisy.equals(choix6TextView.getText().toString()) || vChoisy.equals(choix7TextView.getText().toString()))) {
             continuer = false;
         }
 
