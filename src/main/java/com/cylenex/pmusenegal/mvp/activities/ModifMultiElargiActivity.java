@@ -759,8 +759,8 @@ public class ModifMultiElargiActivity extends BaseApp implements QuinteElargiVie
             msgCombinaisonInvalide = getString(R.string.error_combinaison_quinte);
         }
 
-        // Only up to 23 runners are mapped to cells; cheval24TextView is never filled. Indexes
-        // past 22 leave null entries in chevauxPartantTextView.
+        // Up to 24 runners are mapped to cells. Indexes past 23 leave null entries in
+        // chevauxPartantTextView, which the passes below skip.
         for (int i = 0; i < chevauxPartants.length; i++) {
             if(i==0){
                 chevauxPartantTextView[i] = cheval1TextView;
@@ -854,12 +854,16 @@ public class ModifMultiElargiActivity extends BaseApp implements QuinteElargiVie
                 chevauxPartantTextView[i] = cheval23TextView;
                 chevauxPartantTextView[i].setText(chevauxPartants[i]);
             }
+            if(i==23){
+                chevauxPartantTextView[i] = cheval24TextView;
+                chevauxPartantTextView[i].setText(chevauxPartants[i]);
+            }
 
         }
 
         for (int i = 0; i < chevauxPartants.length; i++) {
             for (int j = 0; j < chevauxPartantsNonPartantsDeclares.length; j++) {
-                if (chevauxPartantsNonPartantsDeclares[j].equals(chevauxPartantTextView[i].getText().toString())) {
+                if (chevauxPartantTextView[i] != null && chevauxPartantsNonPartantsDeclares[j].equals(chevauxPartantTextView[i].getText().toString())) {
                     chevauxPartantTextView[i].setBackground(ContextCompat.getDrawable(ModifMultiElargiActivity.this, R.drawable.forme_non_partant_declare));
                 }
             }
@@ -870,7 +874,7 @@ public class ModifMultiElargiActivity extends BaseApp implements QuinteElargiVie
         for (int i = 0; i < chevauxPartants.length; i++) {
             for (int j = 0; j < chevauxPartantsNonPartants.length; j++) {
 
-                if (chevauxPartantsNonPartants[j].equals(chevauxPartantTextView[i].getText().toString())) {
+                if (chevauxPartantTextView[i] != null && chevauxPartantsNonPartants[j].equals(chevauxPartantTextView[i].getText().toString())) {
                     chevauxPartantTextView[i].setBackground(ContextCompat.getDrawable(ModifMultiElargiActivity.this, R.drawable.forme_non_partant));
                 }
             }
@@ -899,6 +903,7 @@ public class ModifMultiElargiActivity extends BaseApp implements QuinteElargiVie
         cheval21TextView.setOnClickListener(choixChevaux(cheval21TextView));
         cheval22TextView.setOnClickListener(choixChevaux(cheval22TextView));
         cheval23TextView.setOnClickListener(choixChevaux(cheval23TextView));
+        cheval24TextView.setOnClickListener(choixChevaux(cheval24TextView));
 
         Configuration.fermerClavier(ModifMultiElargiActivity.this,nbreJeuEditText);
     }
