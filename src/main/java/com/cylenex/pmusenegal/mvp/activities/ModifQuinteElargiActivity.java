@@ -103,8 +103,8 @@ public class ModifQuinteElargiActivity extends BaseApp implements QuinteElargiVi
 
 	/**
 	 * Puts a horse number in the active slot unless any slot already holds it. Advances the cursor
-	 * while it is below 23. On slot 23 the number is written and the cursor stays put, so a later
-	 * pick overwrites slot 23.
+	 * while it is below the last visible slot. On that slot the number is written and the cursor
+	 * stays put, so a later pick overwrites it.
 	 */
 	private void choixCombinaison(final String id_cheval) {
 		boolean valAttr = false;
@@ -115,9 +115,8 @@ public class ModifQuinteElargiActivity extends BaseApp implements QuinteElargiVi
 		if (!valAttr) {
 			// Ajouter Chiffre cliqué
 			tvcs[positionCombinaison].setText(id_cheval);
-			// The cursor stops at 23 so that tvcs[positionCombinaison] stays within the 24-slot
-			// array.
-			if (positionCombinaison < 23) {
+			// The cursor stops at the last visible slot, which is within the 24-slot array.
+			if (positionCombinaison < Math.min(23, infosCombinaisonData.getSelectedHorse().split(";").length - 1)) {
 				positionCombinaison++;
 				for (int i = 0; i < 24; i++) {
 					if (i == positionCombinaison) {
@@ -1017,8 +1016,7 @@ public class ModifQuinteElargiActivity extends BaseApp implements QuinteElargiVi
 			msgCombinaisonInvalide = getString(R.string.error_combinaison_quinte);
 		}
 
-		// Only the first 23 runners are bound to views: cheval24TextView is never used. With 24
-		// runners, entry 23 stays null and the non-runner loops below would dereference it.
+		// Up to 24 runners are bound to views, one per runner cell.
 		for (int i = 0; i < chevauxPartants.length; i++) {
 			if (i == 0) {
 				chevauxPartantTextView[i] = cheval1TextView;
@@ -1112,6 +1110,10 @@ public class ModifQuinteElargiActivity extends BaseApp implements QuinteElargiVi
 				chevauxPartantTextView[i] = cheval23TextView;
 				chevauxPartantTextView[i].setText(chevauxPartants[i]);
 			}
+			if (i == 23) {
+				chevauxPartantTextView[i] = cheval24TextView;
+				chevauxPartantTextView[i].setText(chevauxPartants[i]);
+			}
 		}
 
 		// Runner cells are styled for declared non-runners first, then plain non-runners. A horse
@@ -1156,6 +1158,7 @@ public class ModifQuinteElargiActivity extends BaseApp implements QuinteElargiVi
 		cheval21TextView.setOnClickListener(choixChevaux(cheval21TextView));
 		cheval22TextView.setOnClickListener(choixChevaux(cheval22TextView));
 		cheval23TextView.setOnClickListener(choixChevaux(cheval23TextView));
+		cheval24TextView.setOnClickListener(choixChevaux(cheval24TextView));
 
 		// This must run after the tvcs slots are bound. It fills them with the original selection
 		// and sets the visible slot count.
