@@ -807,12 +807,13 @@ public class MultiChampTotalActivity extends BaseApp implements QuinteChampTotal
 
     /**
      * Writes a horse number into the active slot unless the same number is already shown in slots
-     * 1 to 5. Slots 6 and 7 are not part of this duplicate check. "X" is always accepted, so
+     * 1 to 5, or in slots 6 and 7 for multi. "X" is always accepted, so
      * several X may be placed.
      */
     private void choixCombinaison(String variable){
         if (!variable.equals(choix1TextView.getText().toString())&&!variable.equals(choix2TextView.getText().toString())&&!variable.equals(choix3TextView.getText().toString())&&
-                !variable.equals(choix4TextView.getText().toString())&&!variable.equals(choix5TextView.getText().toString())){
+                !variable.equals(choix4TextView.getText().toString())&&!variable.equals(choix5TextView.getText().toString())&&
+                (!combinaison.getCombinationCode().equals("ALR_MULTI_CHAMP_TOTAL")||(!variable.equals(choix6TextView.getText().toString())&&!variable.equals(choix7TextView.getText().toString())))){
             choix(variable);
         }else if(variable.equals("X")){
             choix(variable);
