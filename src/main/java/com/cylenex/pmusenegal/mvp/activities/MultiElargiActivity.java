@@ -993,8 +993,8 @@ public class MultiElargiActivity extends BaseApp implements QuinteElargiView {
         this.chevauxPartantsNonPartantsDeclares = listeChevauxNonPartantsDeclares.split(";");
         this.chevauxPartantsNonPartants = listeChevauxNonPartants.split(";");
         this.chevauxPartants = listeChevauxPartants.split(";");
-        // One cell per starter. Only indexes 0-22 are bound, so a 24th starter leaves a null cell,
-        // and the colouring loops below would then fail on it.
+        // One cell per starter. Only indexes 0-23 are bound, so a 25th starter would leave a null
+        // cell, and the colouring loops below would then fail on it.
         chevauxPartantTextView = new TextView[chevauxPartants.length];
 
         if (combinaison.getCombinationCode().equals("ALR_QUINTE_ELARGI")) {
@@ -1177,6 +1177,10 @@ public class MultiElargiActivity extends BaseApp implements QuinteElargiView {
                 this.chevauxPartantTextView[i] = cheval23TextView;
                 this.chevauxPartantTextView[i].setText(chevauxPartants[i]);
             }
+            if (i == 23) {
+                this.chevauxPartantTextView[i] = cheval24TextView;
+                this.chevauxPartantTextView[i].setText(chevauxPartants[i]);
+            }
         }
 
         for (int k = 0; k < chevauxPartants.length; k++) {
@@ -1219,6 +1223,7 @@ public class MultiElargiActivity extends BaseApp implements QuinteElargiView {
         cheval21TextView.setOnClickListener(choixChevaux(cheval21TextView));
         cheval22TextView.setOnClickListener(choixChevaux(cheval22TextView));
         cheval23TextView.setOnClickListener(choixChevaux(cheval23TextView));
+        cheval24TextView.setOnClickListener(choixChevaux(cheval24TextView));
 
         Configuration.fermerClavier(this, nbreJeuEditText);
     }
