@@ -43,8 +43,8 @@ public class ProgrammeActivity extends BaseApp implements ProgrammeFragment.OnFr
         // here.
         if(indice.equals("")){
 
-            // If none of the three sessions is active, loading is restarted; this activity still
-            // continues and attaches an empty adapter.
+            // If none of the three sessions is active, loading is restarted and this activity
+            // closes.
             if((Configuration.getSession1(this).getAlr().equals("ALR1") || Configuration.getSession2(this).getAlr().equals("ALR2") || Configuration.getSession3(this).getAlr().equals("ALR3"))) {
 
                 if (Configuration.getSession1(this).getAlr().equals("ALR1")){
@@ -63,6 +63,8 @@ public class ProgrammeActivity extends BaseApp implements ProgrammeFragment.OnFr
 
             }else{
                 startActivity(new Intent(ProgrammeActivity.this, ChargementActivity.class));
+                finish();
+                return;
             }
 
         }else if(Configuration.getSession(this).getAlr().equals("ALR1")){
@@ -84,7 +86,9 @@ public class ProgrammeActivity extends BaseApp implements ProgrammeFragment.OnFr
 
         // Tab 0 always exists only if at least one fragment was added; with an empty adapter this
         // lookup has no tab to return.
-        mTabLayout.getTabAt(0).setAlpha(1);
+        if (mTabLayout.getTabAt(0) != null) {
+            mTabLayout.getTabAt(0).setAlpha(1);
+        }
         // The second tab is dimmed only when exactly two tabs exist; a third tab keeps its default
         // alpha.
         if(mTabLayout.getChildCount() == 2){
