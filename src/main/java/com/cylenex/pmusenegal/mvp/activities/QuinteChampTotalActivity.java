@@ -1066,8 +1066,7 @@ public class QuinteChampTotalActivity extends BaseApp implements QuinteChampTota
         chevauxPartantsNonPartantsDeclares = listeChevauxNonPartantsDeclares.split(";");
         chevauxPartantsNonPartants = listeChevauxNonPartants.split(";");
         chevauxPartants = listeChevauxPartants.split(";");
-        // The array has one entry per runner, but only indexes 0 to 22 are assigned below. With 24
-        // runners the last entry stays null.
+        // The array has one entry per runner, and indexes 0 to 23 are assigned below.
         chevauxPartantTextView = new TextView[chevauxPartants.length];
 
         // Runner numbers are written into the cells in list order, starting at the first cell.
@@ -1162,6 +1161,10 @@ public class QuinteChampTotalActivity extends BaseApp implements QuinteChampTota
             }
             if (k == 22){
                 chevauxPartantTextView[k] = cheval23TextView;
+                chevauxPartantTextView[k].setText(chevauxPartants[k]);
+            }
+            if (k == 23){
+                chevauxPartantTextView[k] = cheval24TextView;
                 chevauxPartantTextView[k].setText(chevauxPartants[k]);
             }
         }
