@@ -614,7 +614,7 @@ public class QuinteElargiActivity extends BaseApp implements QuinteElargiView {
             msgCombinaisonInvalide = getString(R.string.error_combinaison_quinte);
         }
 
-        // Binds the runner cells to horse numbers in list order. Only indices 0 to 22 are mapped.
+        // Binds the runner cells to horse numbers in list order. Indices 0 to 23 are mapped.
         // Clicks on these cells are wired further down.
         for (int i=0; i<chevauxPartants.length; i++){
             if (i==0){
@@ -709,6 +709,10 @@ public class QuinteElargiActivity extends BaseApp implements QuinteElargiView {
                 chevauxPartantTextView[i] = cheval23TextView;
                 chevauxPartantTextView[i].setText(chevauxPartants[i]);
             }
+            if (i==23){
+                chevauxPartantTextView[i] = cheval24TextView;
+                chevauxPartantTextView[i].setText(chevauxPartants[i]);
+            }
         }
 
         // Declared non-runners are styled first. The next loop runs afterwards, so a horse in both
@@ -752,6 +756,7 @@ public class QuinteElargiActivity extends BaseApp implements QuinteElargiView {
         cheval21TextView.setOnClickListener(choixChevaux(cheval21TextView));
         cheval22TextView.setOnClickListener(choixChevaux(cheval22TextView));
         cheval23TextView.setOnClickListener(choixChevaux(cheval23TextView));
+        cheval24TextView.setOnClickListener(choixChevaux(cheval24TextView));
 
         Configuration.fermerClavier(QuinteElargiActivity.this, nbreJeuEditText);
     }
