@@ -283,6 +283,12 @@ public class RechargeActivity extends BaseApp implements ComptePmuSenegalView {
         timer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer2.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Resets the screen after a finished recharge by closing the dialogs, clearing every input and
      * bringing the validate button back.
