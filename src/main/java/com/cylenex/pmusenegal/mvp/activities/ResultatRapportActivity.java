@@ -264,6 +264,7 @@ public class ResultatRapportActivity extends BaseApp implements ResultatsRapport
     @Override
     public void rapportsResultatsSuccess(List<ResultatsRapportsData> rapportsData) {
 
+        rapports = new ArrayList<>();
         // Reused for every row built below; each row is a new object before it is added.
         RapportData rapport = null;
         if (rapportsData != null) {
