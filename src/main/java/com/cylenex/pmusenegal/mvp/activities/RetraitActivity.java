@@ -170,7 +170,7 @@ public class RetraitActivity extends BaseApp implements ComptePmuSenegalView {
         sodleTextView = findViewById(R.id.tv_solde);
         messsageTextView = findViewById(R.id.tv_message);
         plateformePaiementSpinner = findViewById(R.id.pl_monaie);
-        // The timer is created once per activity instance. After cancel() in onStop it cannot be
+        // The timer is replaced by a new one in onStart, since a cancelled Timer cannot be
         // scheduled again.
         timer = new Timer();
 
@@ -210,9 +210,16 @@ public class RetraitActivity extends BaseApp implements ComptePmuSenegalView {
         super.onStart();
         if (etat) {
             // Polls every 1000 ms starting at once. The etat flag keeps the task from being
-            // scheduled twice, because a TimerTask can be scheduled only once. After onStop
-            // cancels the timer, a later onStart skips this, so polling does not resume.
-            timer.scheduleAtFixedRate(tache, 0, 1000);
+            // scheduled twice. Because a TimerTask can be scheduled only once, each start uses a
+            // fresh timer and a new task that runs tache, so polling resumes after onStop.
+            timer.cancel();
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    tache.run();
+                }
+            }, 0, 1000);
             etat = false;
         }
     }
@@ -221,6 +228,7 @@ public class RetraitActivity extends BaseApp implements ComptePmuSenegalView {
     protected void onStop() {
         super.onStop();
         timer.cancel();
+        etat = true;
     }
 
     /**
@@ -392,6 +400,7 @@ public class RetraitActivity extends BaseApp implements ComptePmuSenegalView {
         if(dialogConfirmation!= null){
             dialogConfirmation.dismiss();
         }
+        validateButton.setVisibility(View.VISIBLE);
         if(dialog!=null) {
             dialog.dismiss();
         }
