@@ -71,7 +71,9 @@ public class VideoActivity extends AppCompatActivity implements VideoFragment.On
         mTabLayout.setViewPager(mViewPagerBody);
         // TabLayout Gauche Et Droit
 
-        mTabLayout.getTabAt(0).setAlpha(1f);
+        if (adapter.getCount() > 0) {
+            mTabLayout.getTabAt(0).setAlpha(1f);
+        }
         // The second tab exists only when both ALR1 and ALR2 are active.
         if (adapter.getCount() == 2) {
             mTabLayout.getTabAt(1).setAlpha(0.2f);
