@@ -77,14 +77,14 @@ public class RapportViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Branches on the exact offer name, accents and case included. An unknown or null name only
-     * sets the title, so every other view keeps whatever a previous row left in it. Views are only
-     * ever hidden here, never shown again, so a recycled holder can keep a row hidden that the new
-     * data would fill.
+     * sets the title and hides every gain pair. All pairs are made visible again first, so a
+     * recycled holder does not keep a row hidden that the new data would fill.
      */
     public void bind(RapportData rapportData){
         // A null name reaches setText unchanged. Every branch below tests for null first, so a
-        // null name falls through all of them.
+        // null name falls through to the final else.
         titreTextView.setText(rapportData.getNom_offre());
+        setGainsVisibility(View.VISIBLE);
 
         if (rapportData.getNom_offre() != null && rapportData.getNom_offre().equals("Pari Simple")){
             titreGain1TextView.setText("PG :");
@@ -475,6 +475,21 @@ public class RapportViewHolder extends RecyclerView.ViewHolder {
             valGain4TextView.setText(arrondi(rapportData.getGain4()) + " FCFA");
             valGain5TextView.setVisibility(View.GONE);
             valGain6TextView.setVisibility(View.GONE);
+        } else {
+            setGainsVisibility(View.GONE);
+        }
+    }
+
+    private void setGainsVisibility(int visibility) {
+        TextView[] vues = {
+                titreGain1TextView, titreGain2TextView, titreGain3TextView, titreGain4TextView,
+                titreGain5TextView, titreGain6TextView, titreGain7TextView, titreGain8TextView,
+                titreGain9TextView, titreGain10TextView,
+                valGain1TextView, valGain2TextView, valGain3TextView, valGain4TextView,
+                valGain5TextView, valGain6TextView, valGain7TextView, valGain8TextView,
+                valGain9TextView, valGain10TextView};
+        for (TextView vue : vues) {
+            vue.setVisibility(visibility);
         }
     }
 }
