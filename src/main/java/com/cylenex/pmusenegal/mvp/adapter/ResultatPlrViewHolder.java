@@ -36,9 +36,14 @@ public class ResultatPlrViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(String bind){
         String str[];
-        // split drops trailing empty parts, so "7;3;;" gives 2 parts. Slots with no part keep
-        // their previous text, including text from a recycled row.
+        // split drops trailing empty parts, so "7;3;;" gives 2 parts. Slots with no part are
+        // cleared, so a recycled row shows no stale text.
         str = bind.split(";");
+        resultat1TextView.setText("");
+        resultat2TextView.setText("");
+        resultat3TextView.setText("");
+        resultat4TextView.setText("");
+        resultat5TextView.setText("");
 
         if (str.length >= 1) {
             resultat1TextView.setText(str[0]);
