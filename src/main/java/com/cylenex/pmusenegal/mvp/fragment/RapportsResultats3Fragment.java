@@ -63,8 +63,8 @@ public class RapportsResultats3Fragment extends Fragment {
     private static TextView resultat5TextView;
 
     /**
-     * Needs onCreateView to have run at least once, or the TextView fields are null. getAlr() must
-     * not be null, or equals throws.
+     * Needs a view to exist (between onCreateView and onDestroyView), or the TextView fields are
+     * null. getAlr() must not be null, or equals throws.
      */
     public static void test(ResultatsRapportsData data, Context context) {
         Toast.makeText(context, "=============>"+data.getRankResult(), Toast.LENGTH_SHORT).show();
@@ -167,6 +167,19 @@ public class RapportsResultats3Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        final View view = getView();
+        if (view != null && view.findViewById(R.id.tv_choix1) == resultat1TextView) {
+            resultat1TextView = null;
+            resultat2TextView = null;
+            resultat3TextView = null;
+            resultat4TextView = null;
+            resultat5TextView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -251,6 +264,7 @@ public class RapportsResultats3Fragment extends Fragment {
 
         // Works with an empty result: moveToFirst on an empty cursor leaves it after the last row,
         // so no rows are added.
+        rapports.clear();
         while (!cursor.isAfterLast()) {
 
 
@@ -265,8 +279,8 @@ public class RapportsResultats3Fragment extends Fragment {
             data.setGain4(cursor.getString(7));
             data.setGain5(cursor.getString(8));
             data.setGain6(cursor.getString(9));
-            // rapports is never cleared, so if the view is recreated in the same instance, rows
-            // are added again and show up twice.
+            // rapports is cleared before the loop, so a view recreated in the same instance
+            // shows each row once.
             rapports.add(data);
             cursor.moveToNext();
         }
