@@ -192,6 +192,19 @@ public class RapportsResultatsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (getView() != null && getView().findViewById(R.id.tv_choix1) == resultat1TextView) {
+            ligne2LinearLayout = ligne3LinearLayout = ligne4LinearLayout = ligne5LinearLayout = null;
+            resultat1TextView = resultat2TextView = resultat3TextView = resultat4TextView = resultat5TextView = null;
+            resultat6TextView = resultat7TextView = resultat8TextView = resultat9TextView = resultat10TextView = null;
+            resultat11TextView = resultat12TextView = resultat13TextView = resultat14TextView = resultat15TextView = null;
+            resultat16TextView = resultat17TextView = resultat18TextView = resultat19TextView = resultat20TextView = null;
+            resultat21TextView = resultat22TextView = resultat23TextView = resultat24TextView = resultat25TextView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -261,6 +274,7 @@ public class RapportsResultatsFragment extends Fragment {
             cursor = baseDeDonnees.getRapport(new String[] {mParam1, Configuration.getSession3(getContext()).getId()});
             cursor.moveToFirst();
         }
+        rapports.clear();
         while (!cursor.isAfterLast()) {
             RapportData rD = new RapportData();
             // Columns are read by position: 1 is the offer id, 3 is the name, and 4 to 9 are the
@@ -296,7 +310,8 @@ public class RapportsResultatsFragment extends Fragment {
 
     /**
      * These view references are static and are shared by every instance of this fragment. They
-     * point at the views of whichever instance most recently ran onCreateView.
+     * point at the views of whichever instance most recently ran onCreateView, until that
+     * instance's view is destroyed.
      */
     private static LinearLayout ligne2LinearLayout;
     private static LinearLayout ligne3LinearLayout;
