@@ -160,6 +160,7 @@ public class ResultatsRapportsFragment extends Fragment {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         final RapportData r = new RapportData();
+        rapports.clear();
         // The database is opened for this read only and closed after the cursor has been consumed.
         BaseDeDonnees baseDeDonnees = new BaseDeDonnees(getContext());
         baseDeDonnees.ouvrir();
@@ -195,8 +196,8 @@ public class ResultatsRapportsFragment extends Fragment {
         cursor.close();
         baseDeDonnees.fermer();
 
-        // The rows are appended to a field list. If the view is created again, another read adds
-        // its rows to the same list.
+        // The rows are appended to a field list. The list is emptied before each read, so a
+        // recreated view does not repeat rows.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new RapportAdapter(rapports));
     }
