@@ -38,7 +38,8 @@ public class MenuParisPresenter implements ProgressRequestBody.UploadCallbacks {
             @Override
             public void onSuccess(List<OffreData> offreData) {
                 // The callback's list is copied before use, so the view receives its own list.
-                ArrayList<OffreData> offreDataList = new ArrayList<>(offreData);
+                ArrayList<OffreData> offreDataList = offreData != null
+                        ? new ArrayList<OffreData>(offreData) : new ArrayList<OffreData>();
                 view.removeWait();
                 // An empty offer list counts as a failure, so the view shows the failure path with
                 // an empty message instead of an empty menu.
