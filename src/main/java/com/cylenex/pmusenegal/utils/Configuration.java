@@ -557,7 +557,7 @@ public class Configuration {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("ID", s.getId());
         editor.putString("GAME_DATE", s.getGameDate());
-        editor.putString("START_TIME", s.getEndTime());
+        editor.putString("START_TIME", s.getStartTime());
         editor.putString("END_TIME", s.getEndTime());
         editor.putString("STADIUM", s.getStadium());
         editor.putString("PRICE_NAME", s.getPriceName());
