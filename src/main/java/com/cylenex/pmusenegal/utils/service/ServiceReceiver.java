@@ -49,7 +49,7 @@ public class ServiceReceiver extends BroadcastReceiver implements ServicesView{
     private NotificationManager manager;
     private Notification sessionNotication;
     @Inject public Service services;
-    private Handler sessionHandler ;
+    private static Handler sessionHandler ;
     /**
      * Counts polling rounds; every sixth round it resets the notification flags, so a reminder can
      * come back about every 30 seconds.
@@ -264,6 +264,7 @@ public class ServiceReceiver extends BroadcastReceiver implements ServicesView{
     public void refreshTokenSuccess(String response) {
         if(response == null || response.equals("")){
             Intent intent = new Intent(mContext,LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         }
     }
@@ -293,7 +294,6 @@ public class ServiceReceiver extends BroadcastReceiver implements ServicesView{
         mContext = context;
         BaseAppSimple baseApp = new BaseAppSimple(context);
         baseApp.getDeps().inject(this);
-        Toast.makeText(mContext, ""+Configuration.getToken(mContext).getId_token(), Toast.LENGTH_SHORT).show();
 
         // Tache periodique : resultats, rapports, non partants, gains et sessions
         Runnable r = new Runnable() {
@@ -382,7 +382,11 @@ public class ServiceReceiver extends BroadcastReceiver implements ServicesView{
             }
         };
         // The Handler is bound to the thread calling onReceive, normally the main thread, so every
-        // round runs there.
+        // round runs there. The Handler is shared by every receiver instance, so a later broadcast
+        // stops the loop an earlier one started before starting its own.
+        if (sessionHandler != null) {
+            sessionHandler.removeCallbacksAndMessages(null);
+        }
         sessionHandler = new Handler();
         sessionHandler.postDelayed(r, TEMPS_ATTENTE);
     }
