@@ -3299,6 +3299,10 @@ public class JeuPlrActivity extends BaseApp implements JeuPlrView, VlcListener, 
                 chevauxPartantTextView[i] = cheval23TextView;
                 chevauxPartantTextView[i].setText(chevauxPartants[i]);
             }
+            if (i == 23) {
+                chevauxPartantTextView[i] = cheval24TextView;
+                chevauxPartantTextView[i].setText(chevauxPartants[i]);
+            }
         }
 
         // For champ total codes, the first empty grid cell from cheval3 onward gets an "X" label.
@@ -3397,6 +3401,7 @@ public class JeuPlrActivity extends BaseApp implements JeuPlrView, VlcListener, 
         cheval21TextView.setOnClickListener(choixChevaux(cheval21TextView));
         cheval22TextView.setOnClickListener(choixChevaux(cheval22TextView));
         cheval23TextView.setOnClickListener(choixChevaux(cheval23TextView));
+        cheval24TextView.setOnClickListener(choixChevaux(cheval24TextView));
 
         // Closes the soft keyboard that the number-of-games field may have opened on entry.
         Configuration.fermerClavier(JeuPlrActivity.this,nbreJeuEditText);

@@ -725,6 +725,10 @@ public class MultiChampTotalActivity extends BaseApp implements QuinteChampTotal
                 chevauxPartantTextView[k]=cheval23TextView;
                 chevauxPartantTextView[k].setText(chevauxPartants[k]);
             }
+            if(k == 23){
+                chevauxPartantTextView[k]=cheval24TextView;
+                chevauxPartantTextView[k].setText(chevauxPartants[k]);
+            }
             k++;
         }
 
