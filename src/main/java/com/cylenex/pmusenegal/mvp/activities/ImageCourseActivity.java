@@ -138,8 +138,10 @@ public class ImageCourseActivity extends AppCompatActivity
 
         mViewPagerBody.setAdapter(adapter);
         mTabLayout.setViewPager(mViewPagerBody);
-        // This assumes at least one tab exists; with no matching session, tab 0 is missing.
-        mTabLayout.getTabAt(0).setAlpha((float) 1);
+        // Tab 0 exists only when at least one session matched.
+        if(adapter.getCount()>0) {
+            mTabLayout.getTabAt(0).setAlpha((float) 1);
+        }
         if(adapter.getCount()==2) {
             mTabLayout.getTabAt(1).setAlpha((float) 0.2);
         }
@@ -151,7 +153,9 @@ public class ImageCourseActivity extends AppCompatActivity
         // Setting position 0 here does not fire onPageSelected, because the listener is added
         // afterwards, so no video is started on the first display.
         mViewPagerBody.setCurrentItem(0);
-        mTabLayout.getTabAt(0).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+        if(adapter.getCount()>0) {
+            mTabLayout.getTabAt(0).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
+        }
         if(adapter.getCount()==2) {
             mTabLayout.getTabAt(1).setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.forme_choix_combinaison__vert));
         }
