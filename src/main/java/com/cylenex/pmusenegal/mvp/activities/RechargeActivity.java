@@ -268,10 +268,17 @@ public class RechargeActivity extends BaseApp implements ComptePmuSenegalView {
     @Override
     protected void onStart() {
         super.onStart();
-        // A java.util.Timer cannot be scheduled again once it is cancelled, so the loader is
-        // scheduled only on the first start. After onStop it never runs again for this instance.
+        // A java.util.Timer cannot be scheduled again once it is cancelled, so each start uses a
+        // fresh timer and a new task that runs tache.
         if (etat) {
-            timer.scheduleAtFixedRate(tache, 0, 1000);
+            timer.cancel();
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    tache.run();
+                }
+            }, 0, 1000);
             etat = false;
         }
     }
@@ -281,6 +288,7 @@ public class RechargeActivity extends BaseApp implements ComptePmuSenegalView {
         super.onStop();
         // This stops only the platform loader. timer2 keeps polling after the screen is stopped.
         timer.cancel();
+        etat = true;
     }
 
     @Override

@@ -88,8 +88,8 @@ public class SoldeActivity extends BaseApp implements ComptePmuSenegalView {
         plateformePaiementSpinner = (Spinner) findViewById(R.id.pl_monaie);
 
 
-        // A cancelled Timer cannot be rescheduled, so once onStop or a successful load cancels it,
-        // the polling never restarts for this activity instance.
+        // A cancelled Timer cannot be rescheduled, so each onStart replaces it with a new one and
+        // polling restarts after onStop.
         timer = new Timer();
         this.tache = new TimerTask() {
             @Override
@@ -120,9 +120,16 @@ public class SoldeActivity extends BaseApp implements ComptePmuSenegalView {
     protected void onStart() {
         super.onStart();
         if(etat) {
-            // Scheduling the same TimerTask twice throws, so etat makes this run only on the first
-            // onStart.
-            timer.scheduleAtFixedRate(tache, 0, 1*1000);
+            // Scheduling the same TimerTask twice throws, so each start schedules a new task that
+            // runs tache.
+            timer.cancel();
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    tache.run();
+                }
+            }, 0, 1*1000);
             etat = false;
         }
     }
@@ -132,6 +139,7 @@ public class SoldeActivity extends BaseApp implements ComptePmuSenegalView {
     protected void onStop() {
         super.onStop();
         timer.cancel();
+        etat = true;
     }
 
     @Override
