@@ -283,6 +283,19 @@ public class AlrBetJobsTest {
     }
 
     @Test
+    public void aRaceOf24Runners() {
+        driver.backend.addSession("ALR3", 24);
+        toParis(R.id.img_alr3);
+        offer(R.id.btn_qt, R.id.btn_qt_elargi, -1);
+        tap(R.id.tv20, R.id.tv21, R.id.tv22, R.id.tv23, R.id.tv24);
+        assertEquals("Votre jeu au quinté simple est enregistré avec succés !", validate());
+        offer(R.id.btn_multi, R.id.btn_qt_simple, 0);
+        tap(R.id.tv21, R.id.tv22, R.id.tv23, R.id.tv24);
+        assertEquals("Votre jeu au multi simple est enregistré avec succés !", validate());
+        assertEquals("24", text(myBets(), R.id.tv_combinaison4));
+    }
+
+    @Test
     public void betMenuAndElargiRefusals() {
         driver.backend.addSession("ALR3", 12);
         toParis(R.id.img_alr3);
