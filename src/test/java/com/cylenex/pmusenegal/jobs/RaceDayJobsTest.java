@@ -50,7 +50,7 @@ import java.util.List;
 import pmusenegal.backend.BackendServer;
 
 /**
- * The race day screens of the game menu (issue 9): session choice, programmes, jackpots, journal,
+ * The race day screens of the game menu: session choice, programmes, jackpots, journal,
  * ALR and PLR results and payouts, against the stand-in, whose back office closes the races.
  */
 @RunWith(RobolectricTestRunner.class)
