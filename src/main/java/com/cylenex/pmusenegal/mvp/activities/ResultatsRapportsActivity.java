@@ -152,26 +152,26 @@ public class ResultatsRapportsActivity extends BaseApp implements RapportsResult
     }
 
     @Override
-    public void rapportsResultatsSuccess(List<ResultatsRapportsData> addPaysPresenter) {
+    public void rapportsResultatsSuccess(List<ResultatsRapportsData> resultatsRapports) {
         // A new adapter per response drops the pages from an earlier date instead of appending
         // to them; an empty list leaves no tab.
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         mViewPagerBody.setAdapter(adapter);
         mTabLayout.setViewPager(mViewPagerBody);
-        if (addPaysPresenter!=null && addPaysPresenter.size()>0){
+        if (resultatsRapports!=null && resultatsRapports.size()>0){
 
 
-            for (int i = 0; i<addPaysPresenter.size();i++) {
+            for (int i = 0; i<resultatsRapports.size();i++) {
                 // Only the labels ALR1, ALR2 and ALR3 get a page; other labels are ignored, and a
                 // null label throws here. The order of the list decides the tab order.
-                if(addPaysPresenter.get(i).getAlr().equals("ALR1")){
-                    adapter.addFragment(RapportsResultatsFragment.newInstance(addPaysPresenter.get(i).getAlr(), addPaysPresenter.get(i)),addPaysPresenter.get(i).getAlr());
+                if(resultatsRapports.get(i).getAlr().equals("ALR1")){
+                    adapter.addFragment(RapportsResultatsFragment.newInstance(resultatsRapports.get(i).getAlr(), resultatsRapports.get(i)),resultatsRapports.get(i).getAlr());
                 }
-                if(addPaysPresenter.get(i).getAlr().equals("ALR2")){
-                    adapter.addFragment(RapportsResultats2Fragment.newInstance(addPaysPresenter.get(i).getAlr(), addPaysPresenter.get(i)),addPaysPresenter.get(i).getAlr());
+                if(resultatsRapports.get(i).getAlr().equals("ALR2")){
+                    adapter.addFragment(RapportsResultats2Fragment.newInstance(resultatsRapports.get(i).getAlr(), resultatsRapports.get(i)),resultatsRapports.get(i).getAlr());
                 }
-                if(addPaysPresenter.get(i).getAlr().equals("ALR3")){
-                    adapter.addFragment(RapportsResultats3Fragment.newInstance(addPaysPresenter.get(i).getAlr(), addPaysPresenter.get(i)),addPaysPresenter.get(i).getAlr());
+                if(resultatsRapports.get(i).getAlr().equals("ALR3")){
+                    adapter.addFragment(RapportsResultats3Fragment.newInstance(resultatsRapports.get(i).getAlr(), resultatsRapports.get(i)),resultatsRapports.get(i).getAlr());
                 }
             }
             // Set again after the fragments are added so the pager picks up the filled adapter
@@ -216,10 +216,10 @@ public class ResultatsRapportsActivity extends BaseApp implements RapportsResult
 
     public void recherche()
     {
-        ResultatsRapportsPresenter addPaysPresenter = new ResultatsRapportsPresenter(this, services, this);
+        ResultatsRapportsPresenter presenter = new ResultatsRapportsPresenter(this, services, this);
         // The date is sent through Configuration.prepareDate from the dd-MM-yyyy text, with the
         // stored token as a Bearer header.
-        addPaysPresenter.rapportsResultats("Bearer "+ Configuration.getToken(this).getId_token(), Configuration.prepareDate(editTextDateGame.getText().toString()));
+        presenter.rapportsResultats("Bearer "+ Configuration.getToken(this).getId_token(), Configuration.prepareDate(editTextDateGame.getText().toString()));
 
     }
 
