@@ -395,7 +395,6 @@ public class RechargeActivity extends BaseApp implements ComptePmuSenegalView {
     public void plateformePaiementSuccess(List<PlateformePaiementData> plateformePaiementDataList) {
         // An empty list leaves telechargement set, so the loader makes no further attempt.
         if (plateformePaiementDataList.size() > 0) {
-            List<PlateformePaiementData> ppByCountry = new ArrayList<>();
             ppds = plateformePaiementDataList;
             PlateformePaiementData ppd = new PlateformePaiementData();
             ppd.setName("Plateformes");
