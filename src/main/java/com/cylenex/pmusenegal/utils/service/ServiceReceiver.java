@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.cylenex.pmusenegal.BuildConfig;
 import com.cylenex.pmusenegal.R;
 import com.cylenex.pmusenegal.models.Data.ChargementData;
 import com.cylenex.pmusenegal.models.Data.MontantGagneData;
@@ -45,7 +46,7 @@ public class ServiceReceiver extends BroadcastReceiver implements ServicesView{
     /**
      * Delay in milliseconds between two polling rounds, so 5000 means every 5 seconds.
      */
-    private final int TEMPS_ATTENTE = 5000;
+    private final int TEMPS_ATTENTE = BuildConfig.TEMPS_ATTENTE_SERVICE;
     private NotificationManager manager;
     private Notification sessionNotication;
     @Inject public Service services;

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.cylenex.pmusenegal.BuildConfig;
 import com.cylenex.pmusenegal.R;
 import com.cylenex.pmusenegal.models.Data.ChargementData;
 import com.cylenex.pmusenegal.models.Data.MontantGagneData;
@@ -49,7 +50,7 @@ public class Services extends Service implements ServicesView  {
     private int compteur = 0;
     private int compteurRefreshToken = 0;
 
-    private final int TEMPS_ATTENTE = 5000; // 5 secondes
+    private final int TEMPS_ATTENTE = BuildConfig.TEMPS_ATTENTE_SERVICE; // 5 secondes
 
     @Nullable
     @Override
