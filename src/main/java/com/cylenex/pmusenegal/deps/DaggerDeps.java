@@ -1,7 +1,7 @@
 package com.cylenex.pmusenegal.deps;
 
-import injection.MemoizingProvider;
-import injection.NullGuard;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import com.cylenex.pmusenegal.mvp.activities.ChangeMdpActivity;
 import com.cylenex.pmusenegal.mvp.activities.ChangeMdpActivity_MembersInjector;
@@ -103,13 +103,13 @@ public final class DaggerDeps implements Deps {
    * NetworkService from Retrofit, then Service from NetworkService.
    */
   private void initialize(final Builder builder) {
-    // Wrapping in MemoizingProvider makes each binding a per-graph singleton, so the Retrofit
+    // Wrapping in DoubleCheck makes each binding a per-graph singleton, so the Retrofit
     // instance is created once on first get and reused afterwards.
-    this.provideCallProvider = MemoizingProvider.provider(NetworkModule_ProvideCallFactory.create(builder.networkModule));
-    this.providesNetworkServiceProvider = MemoizingProvider.provider(NetworkModule_ProvidesNetworkServiceFactory.create(builder.networkModule, provideCallProvider));
+    this.provideCallProvider = DoubleCheck.provider(NetworkModule_ProvideCallFactory.create(builder.networkModule));
+    this.providesNetworkServiceProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkServiceFactory.create(builder.networkModule, provideCallProvider));
     // This is the only provider the inject methods read. Its first get triggers creation of the
     // whole chain behind it.
-    this.providesServiceProvider = MemoizingProvider.provider(NetworkModule_ProvidesServiceFactory.create(builder.networkModule, providesNetworkServiceProvider));
+    this.providesServiceProvider = DoubleCheck.provider(NetworkModule_ProvidesServiceFactory.create(builder.networkModule, providesNetworkServiceProvider));
   }
 
   @Override
@@ -525,7 +525,7 @@ public final class DaggerDeps implements Deps {
     public Builder networkModule(NetworkModule networkModule) {
       // A null argument is rejected here at the call, rather than surfacing later as an unclear
       // failure during injection.
-      this.networkModule = NullGuard.checkNotNull(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 

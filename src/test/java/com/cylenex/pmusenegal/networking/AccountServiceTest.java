@@ -24,7 +24,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
-import injection.MemoizingProvider;
+import dagger.internal.DoubleCheck;
 import pmusenegal.backend.BackendServer;
 
 /**
@@ -49,9 +49,9 @@ public class AccountServiceTest {
 
     private Service service() {
         NetworkModule module = new NetworkModule(new File(context().getCacheDir(), "responses"));
-        return MemoizingProvider.provider(NetworkModule_ProvidesServiceFactory.create(module,
-                MemoizingProvider.provider(NetworkModule_ProvidesNetworkServiceFactory.create(module,
-                        MemoizingProvider.provider(NetworkModule_ProvideCallFactory.create(module)))))).get();
+        return DoubleCheck.provider(NetworkModule_ProvidesServiceFactory.create(module,
+                DoubleCheck.provider(NetworkModule_ProvidesNetworkServiceFactory.create(module,
+                        DoubleCheck.provider(NetworkModule_ProvideCallFactory.create(module)))))).get();
     }
 
     private static Context context() {
