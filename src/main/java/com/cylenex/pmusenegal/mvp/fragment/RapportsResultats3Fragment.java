@@ -54,7 +54,7 @@ public class RapportsResultats3Fragment extends Fragment {
 
     /**
      * These views are static, so they belong to the class, not the instance: each onCreateView
-     * overwrites them, and the static test method writes into whichever view was inflated last.
+     * overwrites them, and afficherResultat writes into whichever view was inflated last.
      */
     private static TextView resultat1TextView;
     private static TextView resultat2TextView;
@@ -66,7 +66,7 @@ public class RapportsResultats3Fragment extends Fragment {
      * Needs a view to exist (between onCreateView and onDestroyView), or the TextView fields are
      * null. getAlr() must not be null, or equals throws.
      */
-    public static void test(ResultatsRapportsData data, Context context) {
+    public static void afficherResultat(ResultatsRapportsData data, Context context) {
         Toast.makeText(context, "=============>"+data.getRankResult(), Toast.LENGTH_SHORT).show();
 
         Toast.makeText(context, "=============>"+data.getAlr(), Toast.LENGTH_SHORT).show();

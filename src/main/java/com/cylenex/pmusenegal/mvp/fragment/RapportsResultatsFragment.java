@@ -63,10 +63,10 @@ public class RapportsResultatsFragment extends Fragment {
 
     /**
      * Writes r's ranked result into the first five result boxes from outside the fragment. It
-     * works through the static TextView fields, so onCreateView must have run first to assign
-     * them. The three code branches behave the same way.
+     * works through the static TextView fields, so a view must exist (between onCreateView and
+     * onDestroyView). The three code branches behave the same way.
      */
-    public static void test(ResultatsRapportsData r,  Context context) {
+    public static void afficherResultat(ResultatsRapportsData r,  Context context) {
         if (r.getAlr().equals("ALR1") && (r.getRankResult() != null)) {
             // The ranked result is a semicolon-separated list. For example, "4;12;7" fills boxes
             // one to three and leaves boxes four and five with whatever text they already had.
@@ -145,8 +145,8 @@ public class RapportsResultatsFragment extends Fragment {
     }
 
     /**
-     * Assigns the static view fields as well as inflating the layout. The static test method
-     * relies on these fields, so they are set here, before onViewCreated runs.
+     * Assigns the static view fields as well as inflating the layout. The static afficherResultat
+     * method relies on these fields, so they are set here, before onViewCreated runs.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
