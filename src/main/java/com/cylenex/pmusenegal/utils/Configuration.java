@@ -50,6 +50,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -908,6 +910,23 @@ public class Configuration {
         // SHOW_FORCED keeps the keyboard open until it is closed explicitly; toggling also closes
         // it if it is already showing.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /**
+     * Cancels timer and answers a new one that runs tache at once and then every second. A
+     * cancelled Timer cannot be reused and a TimerTask can be scheduled only once, so tache runs
+     * inside a new task each time.
+     */
+    public static Timer relancerTimer(Timer timer, final TimerTask tache){
+        timer.cancel();
+        Timer nouveau = new Timer();
+        nouveau.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                tache.run();
+            }
+        }, 0, 1000);
+        return nouveau;
     }
 
     public static void effacerNotification(Context context, int id){

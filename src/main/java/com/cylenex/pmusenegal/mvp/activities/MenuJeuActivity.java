@@ -156,14 +156,7 @@ public class MenuJeuActivity extends BaseApp implements ChargementView, MenuAlrF
             // Starts immediately, then repeats every 1000 ms. etat keeps a second onStart from
             // scheduling again while polling is already running. A cancelled Timer cannot be
             // reused, so each start uses a fresh timer and a new task that runs tache.
-            timer.cancel();
-            timer = new Timer();
-            timer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public void run() {
-                    tache.run();
-                }
-            }, 0, 1000);
+            timer = Configuration.relancerTimer(timer, tache);
             etat = false;
         }
     }

@@ -271,14 +271,7 @@ public class RechargeActivity extends BaseApp implements ComptePmuSenegalView {
         // A java.util.Timer cannot be scheduled again once it is cancelled, so each start uses a
         // fresh timer and a new task that runs tache.
         if (etat) {
-            timer.cancel();
-            timer = new Timer();
-            timer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public void run() {
-                    tache.run();
-                }
-            }, 0, 1000);
+            timer = Configuration.relancerTimer(timer, tache);
             etat = false;
         }
     }

@@ -212,14 +212,7 @@ public class RetraitActivity extends BaseApp implements ComptePmuSenegalView {
             // Polls every 1000 ms starting at once. The etat flag keeps the task from being
             // scheduled twice. Because a TimerTask can be scheduled only once, each start uses a
             // fresh timer and a new task that runs tache, so polling resumes after onStop.
-            timer.cancel();
-            timer = new Timer();
-            timer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public void run() {
-                    tache.run();
-                }
-            }, 0, 1000);
+            timer = Configuration.relancerTimer(timer, tache);
             etat = false;
         }
     }

@@ -122,14 +122,7 @@ public class SoldeActivity extends BaseApp implements ComptePmuSenegalView {
         if(etat) {
             // Scheduling the same TimerTask twice throws, so each start schedules a new task that
             // runs tache.
-            timer.cancel();
-            timer = new Timer();
-            timer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public void run() {
-                    tache.run();
-                }
-            }, 0, 1*1000);
+            timer = Configuration.relancerTimer(timer, tache);
             etat = false;
         }
     }
