@@ -153,7 +153,7 @@ public class ModifQuinteElargiActivity extends BaseApp implements QuinteElargiVi
 	/**
 	 * Despite its name, this returns the number of ordered arrangements of n horses taken k at a
 	 * time. k is 5, 4, 3 or 2, depending on the code. For example, quinté with n=7 gives 7*6*5*4*3
-	 * = 2520. Any other code returns 0.
+	 * = 2520. A multi returns 1, any other code 0.
 	 */
 	private int getFactoriel(int n) {
 		if (infosCombinaisonData.getCombinationCode().equals("ALR_QUINTE_ELARGI")) {
@@ -166,6 +166,8 @@ public class ModifQuinteElargiActivity extends BaseApp implements QuinteElargiVi
 				|| infosCombinaisonData.getCombinationCode().equals("ALR_COUPLE_PLACE")
 				|| infosCombinaisonData.getCombinationCode().equals("ALR_COUPLE_GAGNANT_PLACE")) {
 			return n * (n - 1);
+		} else if (infosCombinaisonData.getCombinationCode().equals("ALR_MULTI_ELARGI")) {
+			return 1;
 		} else
 			return 0;
 	}
@@ -361,6 +363,9 @@ public class ModifQuinteElargiActivity extends BaseApp implements QuinteElargiVi
 			else if (infosCombinaisonData.getCombinationCode().equals("ALR_COUPLE_PLACE")
 					|| infosCombinaisonData.getCombinationCode().equals("ALR_COUPLE_GAGNANT"))
 				diviseurPar = 2;
+			else if (infosCombinaisonData.getCombinationCode().equals("ALR_MULTI_ELARGI"))
+				// A multi is one combination of all the chosen horses: one stake per bet.
+				diviseurPar = 1;
 
 			// When cc is 1, multiplying back by diviseurPar prices every ordered arrangement. For
 			// example, quinté with 6 horses gives 720 × prixBase instead of 6 ×.

@@ -989,7 +989,7 @@ public class QuinteElargiActivity extends BaseApp implements QuinteElargiView {
         if (combinaison.getCombinationCode().equals("ALR_QUINTE_ELARGI")){
             // Returns the number of ordered arrangements of the chosen horses taken k at a time,
             // where k is the number of places for the bet. For example, 6 horses in a quinté give
-            // 6*5*4*3*2 = 720. Other codes return 0.
+            // 6*5*4*3*2 = 720. A multi returns 1, other codes 0.
             return entier * (entier-1) * (entier-2) * (entier-3) * (entier-4);
         } else {
             if (combinaison.getCombinationCode().equals("ALR_QUARTE_ELARGI")){
@@ -1001,7 +1001,7 @@ public class QuinteElargiActivity extends BaseApp implements QuinteElargiView {
                     if (combinaison.getCombinationCode().equals("ALR_COUPLE_GAGNANT") || combinaison.getCombinationCode().equals("ALR_COUPLE_PLACE") || combinaison.getCombinationCode().equals("ALR_COUPLE_GAGNANT_PLACE")){
                         return entier * (entier-1);
                     } else {
-                        return 0;
+                        return combinaison.getCombinationCode().equals("ALR_MULTI_ELARGI") ? 1 : 0;
                     }
                 }
             }
@@ -1127,6 +1127,10 @@ public class QuinteElargiActivity extends BaseApp implements QuinteElargiView {
                         } else {
                             if (combinaison.getCombinationCode().equals("ALR_COUPLE_PLACE") || combinaison.getCombinationCode().equals("ALR_COUPLE_GAGNANT")){
                                 factoriel = 2;
+                            } else if (combinaison.getCombinationCode().equals("ALR_MULTI_ELARGI")){
+                                // A multi is one combination of all the chosen horses, so it costs
+                                // one stake per play, as on the multi screen.
+                                factoriel = 1;
                             }
                         }
                     }
