@@ -303,11 +303,13 @@ public class QuinteChampTotalActivity extends BaseApp implements QuinteChampTota
                     coeff = 24;
                 }else if (combinaison.getCombinationCode().equals("ALR_TIERCE_CHAMP_TOTAL")){
                     coeff = 6;
+                }else if (combinaison.getCombinationCode().equals("ALR_MULTI_CHAMP_TOTAL")){
+                    coeff = 1;
                 }
 
                 // With the cc option on (cc == 1), the multiplier is the per-bet coefficient for
-                // this X count. With cc off it is cc+1, which equals 1. Bet codes with no
-                // coefficient here get 0, so their cost becomes 0 while cc is on.
+                // this X count. With cc off it is cc+1, which equals 1. A multi has no order, so
+                // its coefficient is 1.
                 int factCC = cc == 1 ? coeff : cc+1;
                 if (combinaison.getCombinationCode().equals("ALR_COUPLE_GAGNANT_PLACE_CHAMP_TOTAL")) {
                     // Couplé gagnant placé counts every combination twice.
@@ -324,6 +326,8 @@ public class QuinteChampTotalActivity extends BaseApp implements QuinteChampTota
                     coeff = 12;
                 }else if (combinaison.getCombinationCode().equals("ALR_TIERCE_CHAMP_TOTAL")){
                     coeff = 3;
+                }else if (combinaison.getCombinationCode().equals("ALR_MULTI_CHAMP_TOTAL")){
+                    coeff = 1;
                 }
 
                 int factCC = cc == 1 ? coeff : cc+1;
@@ -335,6 +339,8 @@ public class QuinteChampTotalActivity extends BaseApp implements QuinteChampTota
                     coeff = 20;
                 }else if (combinaison.getCombinationCode().equals("ALR_QUARTE_CHAMP_TOTAL")){
                     coeff = 4;
+                }else if (combinaison.getCombinationCode().equals("ALR_MULTI_CHAMP_TOTAL")){
+                    coeff = 1;
                 }
                 int factCC = cc == 1 ? coeff : cc+1;
                 coutTotal = (nbreChevEstime-1)*nbreChevEstime*(nbreChevEstime -2 ) * prixBase * (factCC) * nbreJeu;
