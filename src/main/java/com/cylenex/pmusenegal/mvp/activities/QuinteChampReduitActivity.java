@@ -973,7 +973,7 @@ public class QuinteChampReduitActivity extends BaseApp implements QuinteChampRed
         if((getNbreChoisi()>0 && getNbreChoisi() < nbreCase && nbreCase-getNbreChoisi() <= getNbreVariable())) {
 
             // With one free slot the cost is A tickets. The CC multiplier applies only when cc is
-            // 1; otherwise nb is forced to 1.
+            // 1; otherwise nb is forced to 1. A multi has no order, so its multiplier is 1.
             if(nbreCase-getNbreChoisi()==1){
                 if(combinaison.getCombinationCode().equals("ALR_QUINTE_CHAMP_REDUIT"))
                     nb=120;
@@ -981,6 +981,8 @@ public class QuinteChampReduitActivity extends BaseApp implements QuinteChampRed
                     nb=24;
                 else if(combinaison.getCombinationCode().equals("ALR_TIERCE_CHAMP_REDUIT"))
                     nb=6;
+                else if(combinaison.getCombinationCode().equals("ALR_MULTI_CHAMP_REDUIT"))
+                    nb=1;
 
                 if(cc==1)
                     nb=nb;
@@ -1001,6 +1003,8 @@ public class QuinteChampReduitActivity extends BaseApp implements QuinteChampRed
                     nb=12;
                 else if(combinaison.getCombinationCode().equals("ALR_TIERCE_CHAMP_REDUIT"))
                     nb=3;
+                else if(combinaison.getCombinationCode().equals("ALR_MULTI_CHAMP_REDUIT"))
+                    nb=1;
 
                 if(cc==1)
                     nb=nb;
@@ -1015,6 +1019,8 @@ public class QuinteChampReduitActivity extends BaseApp implements QuinteChampRed
                     nb=20;
                 else if(combinaison.getCombinationCode().equals("ALR_QUARTE_CHAMP_REDUIT"))
                     nb=4;
+                else if(combinaison.getCombinationCode().equals("ALR_MULTI_CHAMP_REDUIT"))
+                    nb=1;
 
                 if(cc==1)
                     nb=nb;
