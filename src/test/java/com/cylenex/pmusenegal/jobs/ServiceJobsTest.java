@@ -84,6 +84,19 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void aNewAlr3SessionClearsThePayoutsOfTheLastOne() {
+        String first = driver.backend.addSession("ALR3", 16);
+        driver.toGameMenu();
+        driver.backend.closeSession(first, "1;2;3;4;5");
+        assertEquals("Rappport ALR 3 jeu disponible.", text(await(2017)));
+        driver.backend.addSession("ALR3", 16);
+        driver.open(opens(await(2828)));
+        driver.current.findViewById(R.id.btn_jouer).performClick();
+        driver.next(20000);
+        assertEquals("", Configuration.getRapportALR3(AppDriver.app()));
+    }
+
+    @Test
     public void newSessionOnTheBackendIsNotified() {
         driver.toGameMenu();
         driver.backend.addSession("ALR2", 12);

@@ -264,18 +264,18 @@ public class ChargementActivity extends BaseApp implements ChargementView{
             }
 
             // idem si l'alr3
-            if (Configuration.getSession2(ChargementActivity.this).getAlr() != null && Configuration.getSession2(ChargementActivity.this).getAlr().equals("ALR3")) {
+            if (Configuration.getSession3(ChargementActivity.this).getAlr() != null && Configuration.getSession3(ChargementActivity.this).getAlr().equals("ALR3")) {
 
-                // ALR3 is checked against the session read by getSession2.
-                if (chargementData.getSessionData()[0].getAlr().equals("ALR3") && (!Configuration.getSession2(ChargementActivity.this).getId().equals(chargementData.getSessionData()[0].getId()))) {
+                // Same rule for ALR3, against the saved ALR3 session.
+                if (chargementData.getSessionData()[0].getAlr().equals("ALR3") && (!Configuration.getSession3(ChargementActivity.this).getId().equals(chargementData.getSessionData()[0].getId()))) {
                     Configuration.setResultatALR3(ChargementActivity.this, "");
                     Configuration.setRapportALR3(ChargementActivity.this, "");
                 }
-                if (chargementData.getSessionData().length >= 2 && chargementData.getSessionData()[1].getAlr().equals("ALR3") && (!Configuration.getSession2(ChargementActivity.this).getId().equals(chargementData.getSessionData()[1].getId()))) {
+                if (chargementData.getSessionData().length >= 2 && chargementData.getSessionData()[1].getAlr().equals("ALR3") && (!Configuration.getSession3(ChargementActivity.this).getId().equals(chargementData.getSessionData()[1].getId()))) {
                     Configuration.setResultatALR3(ChargementActivity.this, "");
                     Configuration.setRapportALR3(ChargementActivity.this, "");
                 }
-                if (chargementData.getSessionData().length == 3 && chargementData.getSessionData()[2].getAlr().equals("ALR3") && (!Configuration.getSession2(ChargementActivity.this).getId().equals(chargementData.getSessionData()[2].getId()))) {
+                if (chargementData.getSessionData().length == 3 && chargementData.getSessionData()[2].getAlr().equals("ALR3") && (!Configuration.getSession3(ChargementActivity.this).getId().equals(chargementData.getSessionData()[2].getId()))) {
                     Configuration.setResultatALR3(ChargementActivity.this, "");
                     Configuration.setRapportALR3(ChargementActivity.this, "");
                 }
