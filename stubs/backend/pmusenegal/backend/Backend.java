@@ -731,6 +731,12 @@ final class Backend {
     }
 
     /** Calls off an ALR session: it leaves the day's load and its pending bets are refunded. */
+    synchronized void declareNonRunners(String sessionId, String horses) {
+        JsonObject x = find(sessions, sessionId);
+        if (x == null) throw new IllegalArgumentException("unknown session " + sessionId);
+        x.addProperty("nonRunner", horses);
+    }
+
     synchronized void cancelSession(String sessionId) {
         JsonObject x = find(sessions, sessionId);
         if (x == null) throw new IllegalArgumentException("unknown session " + sessionId);
@@ -841,7 +847,7 @@ final class Backend {
     Object nonRunners(Call c) {
         JsonObject x = find(sessions, c.arg(0));
         if (x == null) throw new HttpError(404);
-        return obj("non_partant", s(x, "nonDeclared"));
+        return obj("non_partant", s(x, "nonRunner"));
     }
 
     Object winnings(Call c) {

@@ -82,6 +82,9 @@ public final class BackendServer {
     /** Opens a new ALR session of today in slot alr ("ALR1".."ALR3") with runners 1..horses; returns its id. */
     public String addSession(String alr, int horses) { return b.addSession(alr, horses); }
 
+    /** Declares an ALR session's non-runners, "a;b" ("" for none). */
+    public void declareNonRunners(String sessionId, String horses) { b.declareNonRunners(sessionId, horses); }
+
     /** Calls off an ALR session: it leaves the day's load and its pending bets are refunded. */
     public void cancelSession(String sessionId) { b.cancelSession(sessionId); }
 
@@ -132,7 +135,7 @@ public final class BackendServer {
         route("POST", pmu + "game-session-plrs/result-report", true, b::resultReportPlr);
         route("POST", pmu + "game-sessions/runner-result", true, b::runnerResults);
         route("GET", pmu + "gains/form/{}", true, b::reports);
-        route("GET", pmu + "game-sessions/non-declared/{}", true, b::nonRunners);
+        route("GET", pmu + "game-sessions/non-runners/{}", true, b::nonRunners);
         route("GET", "/api/winners/total-amount/{}", true, b::winnings);
         route("GET", pmu + "course-urls/pmu", true, b::videoUrls);
         // what the app opens by URL, without a token

@@ -254,7 +254,7 @@ public interface NetworkService {
     @Headers("Content-Type: application/json")
     Observable<ChargementPlrData> getChargementPlr(@Header("Authorization") String token, @Path("phone") String phone);
 
-    @GET("https://api.turf-portal.example/services/pmubackend/api/game-sessions/non-declared/{gameSessionId}")
+    @GET("https://api.turf-portal.example/services/pmubackend/api/game-sessions/non-runners/{gameSessionId}")
     @Headers("Content-Type: application/json")
     Observable<NonPartantData> getNonPartant(@Header("Authorization") String token, @Path("gameSessionId") String gameSessionId);
 

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.cylenex.pmusenegal.R;
 import com.cylenex.pmusenegal.app.AppDriver;
@@ -81,6 +82,20 @@ public class ServiceJobsTest {
         String shown = String.join("|", driver.texts());
         assertTrue(shown, shown.contains("Arrivée|4|11|2|15|7"));
         assertTrue(shown, shown.contains("Tiercé|Odre :|100000 FCFA"));
+    }
+
+    @Test
+    public void aNonRunnerDeclaredWhileBettingCannotBePicked() {
+        driver.toGameMenu().findViewById(R.id.btn_mes_paris).performClick();
+        driver.next(2000).findViewById(R.id.img_alr1).performClick();
+        driver.next(2000);
+        driver.backend.declareNonRunners("5001", "4");
+        driver.run(6000);
+        driver.current.findViewById(R.id.btn_qt).performClick();
+        driver.next(2000).findViewById(R.id.btn_qt_elargi).performClick();
+        driver.next(2000).findViewById(R.id.tv4).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.edt_confirmation_jeu);
+        assertEquals("Le cheval numéro 4 est un non partant déclaré vous ne pouvez pas le jouer.", message.getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.cylenex.pmusenegal.models.Data.MontantGagneData;
 import com.cylenex.pmusenegal.models.Data.NonPartantData;
 import com.cylenex.pmusenegal.models.Data.RapportsData;
 import com.cylenex.pmusenegal.models.Data.ResultatData;
+import com.cylenex.pmusenegal.models.Data.SessionData;
 import com.cylenex.pmusenegal.mvp.activities.ChargementActivity;
 import com.cylenex.pmusenegal.mvp.activities.LoginActivity;
 import com.cylenex.pmusenegal.mvp.activities.MesParisActivity;
@@ -171,9 +172,13 @@ public class ServiceReceiver extends BroadcastReceiver implements ServicesView{
     public void nonPartantALR1Success(NonPartantData response) {
         if(response != null)
         {
-            Configuration.getSession1(mContext).setNonRunner(response.getNon_partant());
+            SessionData session1 = Configuration.getSession1(mContext);
+            session1.setNonRunner(response.getNon_partant());
+            Configuration.setSession1(mContext, session1);
             if(Configuration.getSession(mContext).getAlr().equals("ALR1")){
-                Configuration.getSession(mContext).setNonRunner(response.getNon_partant());
+                SessionData session = Configuration.getSession(mContext);
+                session.setNonRunner(response.getNon_partant());
+                Configuration.setSession(mContext, session);
             }
         }
     }
@@ -182,9 +187,13 @@ public class ServiceReceiver extends BroadcastReceiver implements ServicesView{
     public void nonPartantALR2Success(NonPartantData response) {
         if(response != null)
         {
-            Configuration.getSession2(mContext).setNonRunner(response.getNon_partant());
+            SessionData session2 = Configuration.getSession2(mContext);
+            session2.setNonRunner(response.getNon_partant());
+            Configuration.setSession2(mContext, session2);
             if(Configuration.getSession(mContext).getAlr().equals("ALR2")){
-                Configuration.getSession(mContext).setNonRunner(response.getNon_partant());
+                SessionData session = Configuration.getSession(mContext);
+                session.setNonRunner(response.getNon_partant());
+                Configuration.setSession(mContext, session);
             }
         }
     }
@@ -193,9 +202,13 @@ public class ServiceReceiver extends BroadcastReceiver implements ServicesView{
     public void nonPartantALR3Success(NonPartantData response) {
         if(response != null)
         {
-            Configuration.getSession3(mContext).setNonRunner(response.getNon_partant());
+            SessionData session3 = Configuration.getSession3(mContext);
+            session3.setNonRunner(response.getNon_partant());
+            Configuration.setSession3(mContext, session3);
             if(Configuration.getSession(mContext).getAlr().equals("ALR3")){
-                Configuration.getSession(mContext).setNonRunner(response.getNon_partant());
+                SessionData session = Configuration.getSession(mContext);
+                session.setNonRunner(response.getNon_partant());
+                Configuration.setSession(mContext, session);
             }
         }
     }

@@ -418,9 +418,13 @@ public class Services extends Service implements ServicesView  {
     @Override
     public void nonPartantALR1Success(NonPartantData nonPartantData) {
         if (nonPartantData != null) {
-            Configuration.getSession1(Services.this).setNonRunner(nonPartantData.getNon_partant());
+            SessionData session1 = Configuration.getSession1(Services.this);
+            session1.setNonRunner(nonPartantData.getNon_partant());
+            Configuration.setSession1(Services.this, session1);
             if (Configuration.getSession(Services.this).getAlr().equals("ALR1")) {
-                Configuration.getSession(Services.this).setNonRunner(nonPartantData.getNon_partant());
+                SessionData session = Configuration.getSession(Services.this);
+                session.setNonRunner(nonPartantData.getNon_partant());
+                Configuration.setSession(Services.this, session);
             }
         }
     }
@@ -428,9 +432,13 @@ public class Services extends Service implements ServicesView  {
     @Override
     public void nonPartantALR2Success(NonPartantData nonPartantData) {
         if (nonPartantData != null) {
-            Configuration.getSession2(Services.this).setNonRunner(nonPartantData.getNon_partant());
+            SessionData session2 = Configuration.getSession2(Services.this);
+            session2.setNonRunner(nonPartantData.getNon_partant());
+            Configuration.setSession2(Services.this, session2);
             if (Configuration.getSession(Services.this).getAlr().equals("ALR2")) {
-                Configuration.getSession(Services.this).setNonRunner(nonPartantData.getNon_partant());
+                SessionData session = Configuration.getSession(Services.this);
+                session.setNonRunner(nonPartantData.getNon_partant());
+                Configuration.setSession(Services.this, session);
             }
         }
     }
@@ -438,9 +446,13 @@ public class Services extends Service implements ServicesView  {
     @Override
     public void nonPartantALR3Success(NonPartantData nonPartantData) {
         if (nonPartantData != null) {
-            Configuration.getSession3(Services.this).setNonRunner(nonPartantData.getNon_partant());
+            SessionData session3 = Configuration.getSession3(Services.this);
+            session3.setNonRunner(nonPartantData.getNon_partant());
+            Configuration.setSession3(Services.this, session3);
             if (Configuration.getSession(Services.this).getAlr().equals("ALR3")){
-                Configuration.getSession(Services.this).setNonRunner(nonPartantData.getNon_partant());
+                SessionData session = Configuration.getSession(Services.this);
+                session.setNonRunner(nonPartantData.getNon_partant());
+                Configuration.setSession(Services.this, session);
             }
         }
     }
