@@ -183,6 +183,10 @@ public class AccountJobsTest {
         assertEquals("1751199000123", text(R.id.edt_register_piece));
         assertEquals("771234567", text(R.id.edt_register_telephone));
         assertEquals("1990-04-12", text(R.id.edt_register_date_naissance));
+        pickDate(LocalDate.of(1990, 4, 12));
+        type(R.id.edt_register_mdp, "abcdef");
+        type(R.id.edt_register_confirm_mdp, "abcdeg");
+        assertRefused(R.string.erreur_confirm_mdp_invalide);
     }
 
     @Test

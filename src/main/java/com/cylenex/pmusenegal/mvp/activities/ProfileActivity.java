@@ -190,7 +190,7 @@ public class ProfileActivity extends BaseApp implements ProfileView, LoginView {
         editTextPrenom = findViewById(R.id.edt_register_prenom);
         editTextAdresse=findViewById(R.id.edt_register_adresse);
         editTextEmail=findViewById(R.id.edt_register_email);
-        editTextMDP=findViewById(R.id.edt_register_confirm_mdp);
+        editTextMDP=findViewById(R.id.edt_register_mdp);
         editTextComfirmMDP=findViewById(R.id.edt_register_confirm_mdp);
         editTextTelephone=findViewById(R.id.edt_register_telephone);
         typePieceSpinner=findViewById(R.id.sp_type_piece);
