@@ -730,13 +730,13 @@ final class Backend {
         return payouts;
     }
 
-    /** Calls off an ALR session: it leaves the day's load and its pending bets are refunded. */
     synchronized void declareNonRunners(String sessionId, String horses) {
         JsonObject x = find(sessions, sessionId);
         if (x == null) throw new IllegalArgumentException("unknown session " + sessionId);
         x.addProperty("nonRunner", horses);
     }
 
+    /** Calls off an ALR session: it leaves the day's load and its pending bets are refunded. */
     synchronized void cancelSession(String sessionId) {
         JsonObject x = find(sessions, sessionId);
         if (x == null) throw new IllegalArgumentException("unknown session " + sessionId);
